@@ -1,0 +1,450 @@
+package im.getsocial.sdk.internal.g.messages;
+
+import im.getsocial.sdk.internal.api.thrift.protocol.FieldHeader;
+import im.getsocial.sdk.internal.api.thrift.protocol.ListHeader;
+import im.getsocial.sdk.internal.api.thrift.protocol.MapHeader;
+import im.getsocial.sdk.internal.api.thrift.protocol.Protocol;
+import im.getsocial.sdk.internal.api.thrift.util.FieldSkipper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Wire struct in which every field is optional. Null means absent, and equals, hashCode, write and
+ * read all treat it that way, so a null field never reaches the wire and is still null after read.
+ */
+public final class PrivateUser2 {
+
+    public String id;
+    public String password;
+    public String displayName;
+    public String avatarUrl;
+    public Map<String, String> publicProperties;
+    public Map<String, String> privateProperties;
+    public Map<String, String> internalPublicProperties;
+    public List<Identity2> identities;
+    public Map<String, String> internalPrivateProperties;
+    public String installDate;
+    public String installProvider;
+
+
+    /**
+     * Two instances are equal when each field is either null in both or present in both and equal.
+     * Maps compare by content, and the identities list compares by content and element order.
+     */
+    @Override
+    public final boolean equals(Object _this) {
+
+        if (this == _this) {
+            return true;
+        }
+
+        if (_this == null) {
+            return false;
+        }
+
+        if ((_this instanceof PrivateUser2) == false) {
+            return false;
+        }
+
+        PrivateUser2 __this = (PrivateUser2) _this;
+
+        Boolean this_present_id = (this.id != null);
+        Boolean that_present_id = (__this.id != null);
+
+        // This fails when exactly one side is null, or when both are present and differ. Two nulls
+        // pass. Every field check below follows the same rule.
+        if ((this_present_id || that_present_id) && (this_present_id == false || that_present_id == false || this.id.equals(__this.id) == false)) {
+            return false;
+        }
+
+        Boolean this_present_password = (this.password != null);
+        Boolean that_present_password = (__this.password != null);
+
+        if ((this_present_password || that_present_password) && (this_present_password == false || that_present_password == false || this.password.equals(__this.password) == false)) {
+            return false;
+        }
+
+        Boolean this_present_displayName = (this.displayName != null);
+        Boolean that_present_displayName = (__this.displayName != null);
+
+        if ((this_present_displayName || that_present_displayName) && (this_present_displayName == false || that_present_displayName == false || this.displayName.equals(__this.displayName) == false)) {
+            return false;
+        }
+
+        Boolean this_present_avatarUrl = (this.avatarUrl != null);
+        Boolean that_present_avatarUrl = (__this.avatarUrl != null);
+
+        if ((this_present_avatarUrl || that_present_avatarUrl) && (this_present_avatarUrl == false || that_present_avatarUrl == false || this.avatarUrl.equals(__this.avatarUrl) == false)) {
+            return false;
+        }
+
+        Boolean this_present_publicProperties = (this.publicProperties != null);
+        Boolean that_present_publicProperties = (__this.publicProperties != null);
+
+        if ((this_present_publicProperties || that_present_publicProperties) && (this_present_publicProperties == false || that_present_publicProperties == false || this.publicProperties.equals(__this.publicProperties) == false)) {
+            return false;
+        }
+
+        Boolean this_present_privateProperties = (this.privateProperties != null);
+        Boolean that_present_privateProperties = (__this.privateProperties != null);
+
+        if ((this_present_privateProperties || that_present_privateProperties) && (this_present_privateProperties == false || that_present_privateProperties == false || this.privateProperties.equals(__this.privateProperties) == false)) {
+            return false;
+        }
+
+        Boolean this_present_internalPublicProperties = (this.internalPublicProperties != null);
+        Boolean that_present_internalPublicProperties = (__this.internalPublicProperties != null);
+
+        if ((this_present_internalPublicProperties || that_present_internalPublicProperties) && (this_present_internalPublicProperties == false || that_present_internalPublicProperties == false || this.internalPublicProperties.equals(__this.internalPublicProperties) == false)) {
+            return false;
+        }
+
+        Boolean this_present_identities = (this.identities != null);
+        Boolean that_present_identities = (__this.identities != null);
+
+        if ((this_present_identities || that_present_identities) && (this_present_identities == false || that_present_identities == false || this.identities.equals(__this.identities) == false)) {
+            return false;
+        }
+
+        Boolean this_present_internalPrivateProperties = (this.internalPrivateProperties != null);
+        Boolean that_present_internalPrivateProperties = (__this.internalPrivateProperties != null);
+
+        if ((this_present_internalPrivateProperties || that_present_internalPrivateProperties) && (this_present_internalPrivateProperties == false || that_present_internalPrivateProperties == false || this.internalPrivateProperties.equals(__this.internalPrivateProperties) == false)) {
+            return false;
+        }
+
+        Boolean this_present_installDate = (this.installDate != null);
+        Boolean that_present_installDate = (__this.installDate != null);
+
+        if ((this_present_installDate || that_present_installDate) && (this_present_installDate == false || that_present_installDate == false || this.installDate.equals(__this.installDate) == false)) {
+            return false;
+        }
+
+        Boolean this_present_installProvider = (this.installProvider != null);
+        Boolean that_present_installProvider = (__this.installProvider != null);
+
+        if ((this_present_installProvider || that_present_installProvider) && (this_present_installProvider == false || that_present_installProvider == false || this.installProvider.equals(__this.installProvider) == false)) {
+            return false;
+        }
+
+        return true;
+    }
+
+
+    /**
+     * This uses the same eleven fields as equals, with null adding 0, so it stays consistent with
+     * equals. Field order feeds the result, so reordering these lines changes every hash value.
+     * The multiplication wraps silently on int overflow.
+     */
+    @Override
+    public final int hashCode() {
+
+        // FNV-style mixing; absent fields contribute 0
+        Integer __result = 16777619;
+        __result = (__result ^ (id != null ? id.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (password != null ? password.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (displayName != null ? displayName.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (avatarUrl != null ? avatarUrl.hashCode() : 0)) * -2128831035;
+        // An empty map also hashes to 0, so null and empty property maps collide here, while
+        // equals still tells them apart.
+        __result = (__result ^ (publicProperties != null ? publicProperties.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (privateProperties != null ? privateProperties.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (internalPublicProperties != null ? internalPublicProperties.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (identities != null ? identities.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (internalPrivateProperties != null ? internalPrivateProperties.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (installDate != null ? installDate.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (installProvider != null ? installProvider.hashCode() : 0)) * -2128831035;
+
+        return __result;
+    }
+
+
+    @Override
+    public final String toString() {
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("THPrivateUser");
+        sb.append("{id=").append(id);
+        sb.append(", password=").append(password);
+        sb.append(", displayName=").append(displayName);
+        sb.append(", avatarUrl=").append(avatarUrl);
+        sb.append(", publicProperties=").append(publicProperties);
+        sb.append(", privateProperties=").append(privateProperties);
+        sb.append(", internalPublicProperties=").append(internalPublicProperties);
+        sb.append(", identities=").append(identities);
+        sb.append(", internalPrivateProperties=").append(internalPrivateProperties);
+        sb.append(", installDate=").append(installDate);
+        sb.append(", installProvider=").append(installProvider);
+        sb.append("}");
+
+        return sb.toString();
+    }
+
+
+    /**
+     * Writes only the non-null fields, each tagged with its numeric id and a type code (11 string,
+     * 13 map, 15 list). These ids and codes must match the cases in read, or the fields are
+     * skipped when read back.
+     */
+    public static void write(Protocol __prot, PrivateUser2 st) {
+
+        if (st.id != null) {
+            __prot.writeFieldBegin(1, (byte) 11);
+            __prot.writeString(st.id);
+        }
+
+        if (st.password != null) {
+            __prot.writeFieldBegin(2, (byte) 11);
+            __prot.writeString(st.password);
+        }
+
+        if (st.displayName != null) {
+            __prot.writeFieldBegin(3, (byte) 11);
+            __prot.writeString(st.displayName);
+        }
+
+        if (st.avatarUrl != null) {
+            __prot.writeFieldBegin(4, (byte) 11);
+            __prot.writeString(st.avatarUrl);
+        }
+
+        if (st.publicProperties != null) {
+            __prot.writeFieldBegin(5, (byte) 13);
+            __prot.writeMapBegin((byte) 11, (byte) 11, st.publicProperties.size());
+            // Entries go out in the map's iteration order, so two equal objects may produce
+            // different bytes. Read does not depend on that order.
+            for (Map.Entry<String, String> _iter0 : st.publicProperties.entrySet()) {
+                __prot.writeString(_iter0.getKey());
+                __prot.writeString(_iter0.getValue());
+            }
+        }
+
+        if (st.privateProperties != null) {
+            __prot.writeFieldBegin(6, (byte) 13);
+            __prot.writeMapBegin((byte) 11, (byte) 11, st.privateProperties.size());
+            for (Map.Entry<String, String> _iter0 : st.privateProperties.entrySet()) {
+                __prot.writeString(_iter0.getKey());
+                __prot.writeString(_iter0.getValue());
+            }
+        }
+
+        if (st.internalPublicProperties != null) {
+            __prot.writeFieldBegin(7, (byte) 13);
+            __prot.writeMapBegin((byte) 11, (byte) 11, st.internalPublicProperties.size());
+            for (Map.Entry<String, String> _iter0 : st.internalPublicProperties.entrySet()) {
+                __prot.writeString(_iter0.getKey());
+                __prot.writeString(_iter0.getValue());
+            }
+        }
+
+        if (st.identities != null) {
+            __prot.writeFieldBegin(8, (byte) 15);
+            // Element type 12 marks each entry as a nested struct, which Identity2.write writes in
+            // full.
+            __prot.writeListBegin((byte) 12, st.identities.size());
+            for (Identity2 _iter0 : st.identities) {
+                Identity2.write(__prot, _iter0);
+            }
+        }
+
+        if (st.internalPrivateProperties != null) {
+            __prot.writeFieldBegin(9, (byte) 13);
+            __prot.writeMapBegin((byte) 11, (byte) 11, st.internalPrivateProperties.size());
+            for (Map.Entry<String, String> _iter0 : st.internalPrivateProperties.entrySet()) {
+                __prot.writeString(_iter0.getKey());
+                __prot.writeString(_iter0.getValue());
+            }
+        }
+
+        if (st.installDate != null) {
+            __prot.writeFieldBegin(10, (byte) 11);
+            __prot.writeString(st.installDate);
+        }
+
+        if (st.installProvider != null) {
+            __prot.writeFieldBegin(11, (byte) 11);
+            __prot.writeString(st.installProvider);
+        }
+
+        // The stop marker is the only end-of-struct signal. Read keeps consuming fields until it
+        // sees type 0.
+        __prot.writeFieldStop();
+        return;
+    }
+
+
+    /**
+     * Builds a new instance from the stream. Any field absent from the input stays null.
+     */
+    public static PrivateUser2 read(final Protocol iprot) {
+
+        PrivateUser2 st = new PrivateUser2();
+
+        while (true) {
+
+            FieldHeader __field = iprot.readFieldBegin();
+
+            // Type 0 is the stop marker that write appends. Without this check the loop would keep
+            // reading past the end of the struct.
+            if (__field.type == 0) {
+                break;
+            }
+
+            // A known id arriving with an unexpected type is skipped rather than raising an error.
+            // If an id appears twice, the later value overwrites the earlier one.
+            switch (__field.id) {
+                case 1:
+                    if (__field.type == 11) {
+                        st.id = iprot.readString();
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 2:
+                    if (__field.type == 11) {
+                        st.password = iprot.readString();
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 3:
+                    if (__field.type == 11) {
+                        st.displayName = iprot.readString();
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 4:
+                    if (__field.type == 11) {
+                        st.avatarUrl = iprot.readString();
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 5:
+                    if (__field.type == 13) {
+                        MapHeader _map0 = iprot.readMapBegin();
+                        // The header size becomes the initial capacity, so a negative size throws
+                        // IllegalArgumentException before any entry is read. Duplicate keys keep
+                        // only their last value, so the map can hold fewer than size entries.
+                        Map<String, String> _val0 = new HashMap<String, String>(_map0.size);
+                        int _i0 = 0;
+                        for (; _i0 < _map0.size; _i0++) {
+                            String _ke0;
+                            String _va0;
+                            _ke0 = iprot.readString();
+                            _va0 = iprot.readString();
+                            _val0.put(_ke0, _va0);
+                        }
+                        st.publicProperties = _val0;
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 6:
+                    if (__field.type == 13) {
+                        MapHeader _map1 = iprot.readMapBegin();
+                        Map<String, String> _val1 = new HashMap<String, String>(_map1.size);
+                        int _i1 = 0;
+                        for (; _i1 < _map1.size; _i1++) {
+                            String _ke1;
+                            String _va1;
+                            _ke1 = iprot.readString();
+                            _va1 = iprot.readString();
+                            _val1.put(_ke1, _va1);
+                        }
+                        st.privateProperties = _val1;
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 7:
+                    if (__field.type == 13) {
+                        MapHeader _map2 = iprot.readMapBegin();
+                        Map<String, String> _val2 = new HashMap<String, String>(_map2.size);
+                        int _i2 = 0;
+                        for (; _i2 < _map2.size; _i2++) {
+                            String _ke2;
+                            String _va2;
+                            _ke2 = iprot.readString();
+                            _va2 = iprot.readString();
+                            _val2.put(_ke2, _va2);
+                        }
+                        st.internalPublicProperties = _val2;
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 8:
+                    if (__field.type == 15) {
+                        ListHeader _list0 = iprot.readListBegin();
+                        // As with the maps, a negative size throws from the ArrayList constructor.
+                        // Elements keep their stream order.
+                        List<Identity2> _val3 = new ArrayList<Identity2>(_list0.size);
+                        int _i3 = 0;
+                        Identity2 _ele0;
+                        for (; _i3 < _list0.size; _i3++) {
+                            _ele0 = Identity2.read(iprot);
+                            _val3.add(_ele0);
+                        }
+                        st.identities = _val3;
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 9:
+                    if (__field.type == 13) {
+                        MapHeader _map3 = iprot.readMapBegin();
+                        Map<String, String> _val4 = new HashMap<String, String>(_map3.size);
+                        int _i4 = 0;
+                        for (; _i4 < _map3.size; _i4++) {
+                            String _ke3;
+                            String _va3;
+                            _ke3 = iprot.readString();
+                            _va3 = iprot.readString();
+                            _val4.put(_ke3, _va3);
+                        }
+                        st.internalPrivateProperties = _val4;
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 10:
+                    if (__field.type == 11) {
+                        st.installDate = iprot.readString();
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 11:
+                    if (__field.type == 11) {
+                        st.installProvider = iprot.readString();
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                // Skipping unrecognised ids lets input that carries extra fields still parse.
+                default:
+                    FieldSkipper.skip(iprot, __field.type);
+                    break;
+            }
+
+        }
+
+        return st;
+    }
+}

@@ -1,0 +1,78 @@
+package im.getsocial.sdk.internal.lifecycle.usecase;
+
+import im.getsocial.sdk.CompletionCallback;
+import im.getsocial.sdk.FailureCallback;
+import im.getsocial.sdk.communities.Identity;
+import im.getsocial.sdk.internal.core.SessionState;
+import im.getsocial.sdk.internal.core.actions.PendingActionQueue;
+import im.getsocial.sdk.internal.core.components.UseCase;
+import im.getsocial.sdk.internal.core.di.Injected;
+import im.getsocial.sdk.internal.core.init.Initializer;
+import im.getsocial.sdk.internal.core.log.SdkLogger;
+import im.getsocial.sdk.internal.core.log.SdkLoggerFactory;
+import im.getsocial.sdk.notifications.impl.model.PushNotification;
+import im.getsocial.sdk.notifications.impl.repository.PendingNotificationRepository;
+import im.getsocial.sdk.notifications.impl.usecases.NotificationClickHandler;
+
+public class MainUseCase extends UseCase {
+    private static final SdkLogger logger = SdkLoggerFactory.create(MainUseCase.class);
+
+    @Injected
+    Initializer initializer;
+    @Injected
+    SessionState session;
+    @Injected
+    PendingNotificationRepository pendingNotifications;
+    @Injected
+    PendingActionQueue actionQueue;
+
+    /**
+     * Success is reported only after SDK init, pending push handling and the action queue flush
+     * have all finished. The caller's failure callback receives init errors.
+     */
+    public final void init(final Identity identity, final CompletionCallback completionCallback, final FailureCallback failureCallback) {
+        logger.debug("MainUseCase.init(" + identity + ")");
+        // A pending push notification is handled before queued actions run.
+        initializer.initialize(initFailureCallback -> new InitSdkUseCase().execute(null, identity, () -> {
+            processPendingPushNotificationIfNeeded();
+            actionQueue.flush();
+            completionCallback.onSuccess();
+        }, failureCallback));
+    }
+
+    /**
+     * Identity-less variant: failures go to the initializer's own callback, and no completion is
+     * reported.
+     */
+    public final void init(final String id) {
+        logger.debug("MainUseCase.init(" + id + ")");
+        initializer.initialize(initFailureCallback -> new InitSdkUseCase().execute(id, null, () -> {
+            processPendingPushNotificationIfNeeded();
+            actionQueue.flush();
+        }, initFailureCallback));
+    }
+
+    /**
+     * The runnable waits in the queue until the next flush, which init performs after SDK init
+     * succeeds.
+     */
+    public final void runViralTask(Runnable runnable) {
+        actionQueue.enqueue(runnable);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return session.isInitialized();
+    }
+
+    private void processPendingPushNotificationIfNeeded() {
+        logger.debug("MainUseCase.processPendingPushNotificationIfNeeded()");
+        PushNotification pendingNotification = pendingNotifications.getPendingNotification();
+        if (pendingNotification == null) {
+            logger.debug("MainUseCase.processPendingPushNotificationIfNeeded -> No notification to process.");
+            return;
+        }
+        logger.debug("MainUseCase.processPendingPushNotification(" + pendingNotification.describe() + ")");
+        new NotificationClickHandler().handle(pendingNotification);
+    }
+}

@@ -1,0 +1,168 @@
+package im.getsocial.sdk.notifications.impl.mapping;
+
+import im.getsocial.sdk.actions.impl.mapping.ActionMapper;
+import im.getsocial.sdk.common.PagingQuery;
+import im.getsocial.sdk.common.PagingResult;
+import im.getsocial.sdk.communities.User;
+import im.getsocial.sdk.internal.api.util.CollectionUtils;
+import im.getsocial.sdk.internal.protocol.messages.SendNotificationMessage;
+import im.getsocial.sdk.internal.protocol.messages.NotificationsPageMessage;
+import im.getsocial.sdk.internal.g.messages.ActionButton;
+import im.getsocial.sdk.internal.g.messages.NotificationTemplateMedia;
+import im.getsocial.sdk.internal.protocol.messages.NotificationsQueryMessage;
+import im.getsocial.sdk.internal.protocol.messages.BadgeMessage;
+import im.getsocial.sdk.internal.protocol.messages.NotificationMessage;
+import im.getsocial.sdk.internal.protocol.messages.OriginMessage;
+import im.getsocial.sdk.internal.media.content.UserUpdateSerializer;
+import im.getsocial.sdk.internal.mapping.MappingUtils;
+import im.getsocial.sdk.media.MediaAttachment;
+import im.getsocial.sdk.notifications.Notification;
+import im.getsocial.sdk.notifications.NotificationButton;
+import im.getsocial.sdk.notifications.NotificationCustomization;
+import im.getsocial.sdk.notifications.NotificationsQuery;
+import im.getsocial.sdk.notifications.SendNotificationTarget;
+import im.getsocial.sdk.notifications.impl.entities.SendNotificationRequest;
+import im.getsocial.sdk.communities.EntityIdsBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static-only mapper between SDK notification types and protocol messages; the private constructor
+ * keeps it from being instantiated.
+ */
+public final class NotificationMapper {
+    private NotificationMapper() {
+    }
+
+    public static SendNotificationMessage toSendNotificationMessage(SendNotificationRequest sendNotificationRequest, SendNotificationTarget target) {
+        SendNotificationMessage request = new SendNotificationMessage();
+        request.text = sendNotificationRequest.text;
+        request.title = sendNotificationRequest.title;
+
+        // Media stays null unless the request has an attachment or a non-empty customization
+        // field, so request.media is null when there is nothing to send.
+        NotificationTemplateMedia media = null;
+        if (sendNotificationRequest.media != null) {
+            media = new NotificationTemplateMedia();
+            media.imageUrl = sendNotificationRequest.media.getUrl(UserUpdateSerializer.IMAGE);
+            media.videoUrl = sendNotificationRequest.media.getUrl(UserUpdateSerializer.VIDEO);
+        }
+
+        request.templateName = sendNotificationRequest.templateName;
+        request.templatePlaceholders = sendNotificationRequest.templatePlaceholders;
+        request.action = ActionMapper.toMessage(sendNotificationRequest.action);
+        request.actionButtons = MappingUtils.mapList(sendNotificationRequest.actionButtons, NotificationMapper::toActionButton);
+
+        final NotificationCustomization customization = sendNotificationRequest.customization;
+        if (customization != null) {
+            // Empty strings count as unset and are not sent. Each field goes through ensureMedia,
+            // so all three share one media object, created only when first needed.
+            if (customization.getBackgroundImageConfiguration() != null && customization.getBackgroundImageConfiguration().length() > 0) {
+                media = ensureMedia(media);
+                media.backgroundImageConfiguration = customization.getBackgroundImageConfiguration();
+            }
+
+            if (customization.getTitleColor() != null && customization.getTitleColor().length() > 0) {
+                media = ensureMedia(media);
+                media.titleColor = customization.getTitleColor();
+            }
+
+            if (customization.getTextColor() != null && customization.getTextColor().length() > 0) {
+                media = ensureMedia(media);
+                media.textColor = customization.getTextColor();
+            }
+        }
+        request.media = media;
+
+        if (sendNotificationRequest.badge != null) {
+            BadgeMessage badge = new BadgeMessage();
+            badge.value = sendNotificationRequest.badge.getValue();
+            badge.increase = sendNotificationRequest.badge.getIncrease();
+            request.badge = badge;
+        }
+
+        // Placeholders are listed before the user ids. Both lists are added as they are, so
+        // duplicates are not removed.
+        List<String> recipients = new ArrayList<>();
+        recipients.addAll(target.getPlaceholders());
+        recipients.addAll(EntityIdsBuilder.build(target.getUserIds()));
+        request.recipients = recipients;
+
+        return request;
+    }
+
+    /**
+     * Only the title and id are copied.
+     */
+    static ActionButton toActionButton(NotificationButton action) {
+        ActionButton request = new ActionButton();
+        request.title = action.getTitle();
+        request.id = action.getId();
+        return request;
+    }
+
+    public static NotificationsQueryMessage toQueryMessage(NotificationsQuery notificationQuery) {
+        NotificationsQueryMessage request = new NotificationsQueryMessage();
+        request.types = notificationQuery.getTypes();
+        request.statuses = notificationQuery.getStatuses();
+        request.actions = notificationQuery.getActions();
+        return request;
+    }
+
+    /**
+     * Same filters as toQueryMessage, plus pagination taken from the paging query.
+     */
+    public static NotificationsQueryMessage toPagedQueryMessage(PagingQuery<NotificationsQuery> query) {
+        NotificationsQueryMessage request = toQueryMessage(query.getQuery());
+        request.pagination = MappingUtils.toPagination(query);
+        return request;
+    }
+
+    /**
+     * Returns the given media, or a new empty one if it is null; the result is never null.
+     */
+    private static NotificationTemplateMedia ensureMedia(NotificationTemplateMedia media) {
+        return media != null ? media : new NotificationTemplateMedia();
+    }
+
+    static NotificationButton toNotificationButton(ActionButton button) {
+        return NotificationButton.create(button.title, button.id);
+    }
+
+    public static PagingResult<Notification> toPagingResult(NotificationsPageMessage response) {
+        // The response may omit origins. An empty map lets the lookups below return null instead
+        // of failing.
+        Map<String, OriginMessage> entityOriginMap = CollectionUtils.emptyIfNull(response.origins);
+
+        return MappingUtils.toPagingResult(response.notifications, response.nextCursor, item -> toNotification(entityOriginMap, item));
+    }
+
+    private static Notification toNotification(Map<String, OriginMessage> entityOriginMap, NotificationMessage item) {
+        // item.sender must be non-null. The origin is looked up only when the sender has an origin
+        // id; otherwise toUser gets a null origin.
+        User user = MappingUtils.toUser(item.sender.origin == null ? null : entityOriginMap.get(item.sender.origin.id), item.sender);
+
+        MediaAttachment mediaAttachment = null;
+        // When both URLs are present, the video wins. With neither, there is no attachment.
+        if (item.media != null) {
+            if (item.media.videoUrl != null) {
+                mediaAttachment = MediaAttachment.videoUrl(item.media.videoUrl);
+            } else if (item.media.imageUrl != null) {
+                mediaAttachment = MediaAttachment.imageUrl(item.media.imageUrl);
+            }
+        }
+
+        List<NotificationButton> actionButtons = MappingUtils.mapList(item.actionButtons, NotificationMapper::toNotificationButton);
+
+        // A customization is built whenever media is present, even if all three of its fields are
+        // null.
+        NotificationCustomization mNotificationCustomization = null;
+        NotificationTemplateMedia mediaSource = item.media;
+        if (mediaSource != null)
+            mNotificationCustomization = NotificationCustomization.withBackgroundImageConfiguration(mediaSource.backgroundImageConfiguration).withTextColor(mediaSource.textColor).withTitleColor(mediaSource.titleColor);
+
+        return new Notification(item.id, actionButtons, item.status, item.type, MappingUtils.nullSafe(item.createdAt), item.title, item.text, ActionMapper.toAction(item.action), mediaAttachment, user, mNotificationCustomization);
+    }
+}
