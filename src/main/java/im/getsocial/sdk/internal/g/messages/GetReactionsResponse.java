@@ -1,9 +1,9 @@
 package im.getsocial.sdk.internal.g.messages;
 
-import im.getsocial.sdk.internal.api.serialization.protocol.FieldHeader;
-import im.getsocial.sdk.internal.api.serialization.protocol.ListHeader;
-import im.getsocial.sdk.internal.api.serialization.protocol.Protocol;
-import im.getsocial.sdk.internal.api.serialization.util.FieldSkipper;
+import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.ListHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
+import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
 import java.util.ArrayList;
 import java.util.List;
 

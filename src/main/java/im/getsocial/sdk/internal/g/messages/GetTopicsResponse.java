@@ -1,9 +1,9 @@
 package im.getsocial.sdk.internal.g.messages;
 
-import im.getsocial.sdk.internal.api.serialization.protocol.FieldHeader;
-import im.getsocial.sdk.internal.api.serialization.protocol.ListHeader;
-import im.getsocial.sdk.internal.api.serialization.protocol.Protocol;
-import im.getsocial.sdk.internal.api.serialization.util.FieldSkipper;
+import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.ListHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
+import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +73,7 @@ public final class GetTopicsResponse {
 					instance.topics = list;
 				} else { FieldSkipper.skip(protocol, field.type); } break;
 				case 2: if (field.type == 8) { // i32
-					instance.totalNumber = protocol.readI32();
+					instance.totalNumber = protocol.readInt();
 				} else { FieldSkipper.skip(protocol, field.type); } break;
 				case 3: if (field.type == 11) { // string
 					instance.nextCursor = protocol.readString();

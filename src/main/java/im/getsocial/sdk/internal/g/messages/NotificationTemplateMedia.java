@@ -1,8 +1,8 @@
 package im.getsocial.sdk.internal.g.messages;
 
-import im.getsocial.sdk.internal.api.serialization.protocol.FieldHeader;
-import im.getsocial.sdk.internal.api.serialization.protocol.Protocol;
-import im.getsocial.sdk.internal.api.serialization.util.FieldSkipper;
+import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
+import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
 
 /**
  * Six optional string fields with wire ids 1 to 6 in declaration order. write() and read() must

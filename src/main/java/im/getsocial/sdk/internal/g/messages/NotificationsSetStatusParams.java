@@ -1,6 +1,6 @@
 package im.getsocial.sdk.internal.g.messages;
 
-import im.getsocial.sdk.internal.api.serialization.protocol.Protocol;
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 import java.util.List;
 
 public final class NotificationsSetStatusParams {

@@ -1,10 +1,10 @@
 package im.getsocial.sdk.internal.g.messages;
 
-import im.getsocial.sdk.internal.api.thrift.protocol.FieldHeader;
-import im.getsocial.sdk.internal.api.thrift.protocol.ListHeader;
-import im.getsocial.sdk.internal.api.thrift.protocol.MapHeader;
-import im.getsocial.sdk.internal.api.thrift.protocol.Protocol;
-import im.getsocial.sdk.internal.api.thrift.util.FieldSkipper;
+import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.ListHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.MapHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
+import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,28 +192,28 @@ public final class PrivateUser2 {
     public static void write(Protocol __prot, PrivateUser2 st) {
 
         if (st.id != null) {
-            __prot.writeFieldBegin(1, (byte) 11);
+            __prot.writeFieldHeader(1, (byte) 11);
             __prot.writeString(st.id);
         }
 
         if (st.password != null) {
-            __prot.writeFieldBegin(2, (byte) 11);
+            __prot.writeFieldHeader(2, (byte) 11);
             __prot.writeString(st.password);
         }
 
         if (st.displayName != null) {
-            __prot.writeFieldBegin(3, (byte) 11);
+            __prot.writeFieldHeader(3, (byte) 11);
             __prot.writeString(st.displayName);
         }
 
         if (st.avatarUrl != null) {
-            __prot.writeFieldBegin(4, (byte) 11);
+            __prot.writeFieldHeader(4, (byte) 11);
             __prot.writeString(st.avatarUrl);
         }
 
         if (st.publicProperties != null) {
-            __prot.writeFieldBegin(5, (byte) 13);
-            __prot.writeMapBegin((byte) 11, (byte) 11, st.publicProperties.size());
+            __prot.writeFieldHeader(5, (byte) 13);
+            __prot.writeMapHeader((byte) 11, (byte) 11, st.publicProperties.size());
             // Entries go out in the map's iteration order, so two equal objects may produce
             // different bytes. Read does not depend on that order.
             for (Map.Entry<String, String> _iter0 : st.publicProperties.entrySet()) {
@@ -223,8 +223,8 @@ public final class PrivateUser2 {
         }
 
         if (st.privateProperties != null) {
-            __prot.writeFieldBegin(6, (byte) 13);
-            __prot.writeMapBegin((byte) 11, (byte) 11, st.privateProperties.size());
+            __prot.writeFieldHeader(6, (byte) 13);
+            __prot.writeMapHeader((byte) 11, (byte) 11, st.privateProperties.size());
             for (Map.Entry<String, String> _iter0 : st.privateProperties.entrySet()) {
                 __prot.writeString(_iter0.getKey());
                 __prot.writeString(_iter0.getValue());
@@ -232,8 +232,8 @@ public final class PrivateUser2 {
         }
 
         if (st.internalPublicProperties != null) {
-            __prot.writeFieldBegin(7, (byte) 13);
-            __prot.writeMapBegin((byte) 11, (byte) 11, st.internalPublicProperties.size());
+            __prot.writeFieldHeader(7, (byte) 13);
+            __prot.writeMapHeader((byte) 11, (byte) 11, st.internalPublicProperties.size());
             for (Map.Entry<String, String> _iter0 : st.internalPublicProperties.entrySet()) {
                 __prot.writeString(_iter0.getKey());
                 __prot.writeString(_iter0.getValue());
@@ -241,18 +241,18 @@ public final class PrivateUser2 {
         }
 
         if (st.identities != null) {
-            __prot.writeFieldBegin(8, (byte) 15);
+            __prot.writeFieldHeader(8, (byte) 15);
             // Element type 12 marks each entry as a nested struct, which Identity2.write writes in
             // full.
-            __prot.writeListBegin((byte) 12, st.identities.size());
+            __prot.writeListHeader((byte) 12, st.identities.size());
             for (Identity2 _iter0 : st.identities) {
                 Identity2.write(__prot, _iter0);
             }
         }
 
         if (st.internalPrivateProperties != null) {
-            __prot.writeFieldBegin(9, (byte) 13);
-            __prot.writeMapBegin((byte) 11, (byte) 11, st.internalPrivateProperties.size());
+            __prot.writeFieldHeader(9, (byte) 13);
+            __prot.writeMapHeader((byte) 11, (byte) 11, st.internalPrivateProperties.size());
             for (Map.Entry<String, String> _iter0 : st.internalPrivateProperties.entrySet()) {
                 __prot.writeString(_iter0.getKey());
                 __prot.writeString(_iter0.getValue());
@@ -260,12 +260,12 @@ public final class PrivateUser2 {
         }
 
         if (st.installDate != null) {
-            __prot.writeFieldBegin(10, (byte) 11);
+            __prot.writeFieldHeader(10, (byte) 11);
             __prot.writeString(st.installDate);
         }
 
         if (st.installProvider != null) {
-            __prot.writeFieldBegin(11, (byte) 11);
+            __prot.writeFieldHeader(11, (byte) 11);
             __prot.writeString(st.installProvider);
         }
 
@@ -285,7 +285,7 @@ public final class PrivateUser2 {
 
         while (true) {
 
-            FieldHeader __field = iprot.readFieldBegin();
+            FieldHeader __field = iprot.readFieldHeader();
 
             // Type 0 is the stop marker that write appends. Without this check the loop would keep
             // reading past the end of the struct.
@@ -330,7 +330,7 @@ public final class PrivateUser2 {
                     break;
                 case 5:
                     if (__field.type == 13) {
-                        MapHeader _map0 = iprot.readMapBegin();
+                        MapHeader _map0 = iprot.readMapHeader();
                         // The header size becomes the initial capacity, so a negative size throws
                         // IllegalArgumentException before any entry is read. Duplicate keys keep
                         // only their last value, so the map can hold fewer than size entries.
@@ -351,7 +351,7 @@ public final class PrivateUser2 {
                     break;
                 case 6:
                     if (__field.type == 13) {
-                        MapHeader _map1 = iprot.readMapBegin();
+                        MapHeader _map1 = iprot.readMapHeader();
                         Map<String, String> _val1 = new HashMap<String, String>(_map1.size);
                         int _i1 = 0;
                         for (; _i1 < _map1.size; _i1++) {
@@ -369,7 +369,7 @@ public final class PrivateUser2 {
                     break;
                 case 7:
                     if (__field.type == 13) {
-                        MapHeader _map2 = iprot.readMapBegin();
+                        MapHeader _map2 = iprot.readMapHeader();
                         Map<String, String> _val2 = new HashMap<String, String>(_map2.size);
                         int _i2 = 0;
                         for (; _i2 < _map2.size; _i2++) {
@@ -387,7 +387,7 @@ public final class PrivateUser2 {
                     break;
                 case 8:
                     if (__field.type == 15) {
-                        ListHeader _list0 = iprot.readListBegin();
+                        ListHeader _list0 = iprot.readListHeader();
                         // As with the maps, a negative size throws from the ArrayList constructor.
                         // Elements keep their stream order.
                         List<Identity2> _val3 = new ArrayList<Identity2>(_list0.size);
@@ -405,7 +405,7 @@ public final class PrivateUser2 {
                     break;
                 case 9:
                     if (__field.type == 13) {
-                        MapHeader _map3 = iprot.readMapBegin();
+                        MapHeader _map3 = iprot.readMapHeader();
                         Map<String, String> _val4 = new HashMap<String, String>(_map3.size);
                         int _i4 = 0;
                         for (; _i4 < _map3.size; _i4++) {

@@ -1,6 +1,6 @@
 package im.getsocial.sdk.internal.g.messages;
 
-import im.getsocial.sdk.internal.api.thrift.protocol.Protocol;
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 
 import java.util.Map;
 
@@ -105,36 +105,36 @@ public final class ProcessAppOpenRequest {
     public static void write(Protocol __prot, ProcessAppOpenRequest st) {
 
         if (st.fingerprint != null) {
-            __prot.writeFieldBegin(1, (byte) 12);
+            __prot.writeFieldHeader(1, (byte) 12);
             Fingerprint.write(__prot, st.fingerprint);
         }
 
         if (st.isNewInstall != null) {
-            __prot.writeFieldBegin(4, (byte) 2);
+            __prot.writeFieldHeader(4, (byte) 2);
             // Passing isNewInstall here unboxes it, which would throw on null. The check above
             // prevents that.
-            __prot.writeBool(st.isNewInstall);
+            __prot.writeBoolean(st.isNewInstall);
         }
 
         if (st.referrerData != null) {
-            __prot.writeFieldBegin(6, (byte) 13);
+            __prot.writeFieldHeader(6, (byte) 13);
             // The outer and inner keys are written as their value integers (type 8), not their
             // names, so those numbers must stay fixed. Inner maps hold string values (type 11). A
             // null key or a null inner map throws NullPointerException here.
-            __prot.writeMapBegin((byte) 8, (byte) 13, st.referrerData.size());
+            __prot.writeMapHeader((byte) 8, (byte) 13, st.referrerData.size());
             for (Map.Entry<ReferrerSource, Map<ReferrerProperty, String>> _iter0 : st.referrerData.entrySet()) {
-                __prot.writeI32(_iter0.getKey().value);
-                __prot.writeMapBegin((byte) 8, (byte) 11, _iter0.getValue().size());
+                __prot.writeInt(_iter0.getKey().value);
+                __prot.writeMapHeader((byte) 8, (byte) 11, _iter0.getValue().size());
                 for (Map.Entry<ReferrerProperty, String> _iter1 : _iter0.getValue().entrySet()) {
-                    __prot.writeI32(_iter1.getKey().value);
+                    __prot.writeInt(_iter1.getKey().value);
                     __prot.writeString(_iter1.getValue());
                 }
             }
         }
 
         if (st.deviceInfo != null) {
-            __prot.writeFieldBegin(7, (byte) 13);
-            __prot.writeMapBegin((byte) 11, (byte) 11, st.deviceInfo.size());
+            __prot.writeFieldHeader(7, (byte) 13);
+            __prot.writeMapHeader((byte) 11, (byte) 11, st.deviceInfo.size());
             for (Map.Entry<String, String> _iter0 : st.deviceInfo.entrySet()) {
                 __prot.writeString(_iter0.getKey());
                 __prot.writeString(_iter0.getValue());

@@ -75,26 +75,26 @@ public final class PushTarget {
 	 * Field ids 1 to 4 and their type codes must match the reader on the other side; a changed id
 	 * or type makes the field unreadable there.
 	 */
-	public static void write(final im.getsocial.sdk.internal.common.thrift.protocol.Protocol oprot, final PushTarget struct) {
+	public static void write(final im.getsocial.sdk.internal.core.serialization.protocol.Protocol oprot, final PushTarget struct) {
 		if (struct.token != null) {
-			oprot.writeFieldBegin(1, (byte) 11);
+			oprot.writeFieldHeader(1, (byte) 11);
 			oprot.writeString(struct.token);
 		}
 
 		if (struct.language != null) {
-			oprot.writeFieldBegin(2, (byte) 11);
+			oprot.writeFieldHeader(2, (byte) 11);
 			oprot.writeString(struct.language);
 		}
 
 		if (struct.platformId != null) {
-			oprot.writeFieldBegin(3, (byte) 8);
+			oprot.writeFieldHeader(3, (byte) 8);
 			// The platform is sent as its numeric value, not its name.
-			oprot.writeI32(struct.platformId.value);
+			oprot.writeInt(struct.platformId.value);
 		}
 
 		if (struct.iosSandbox != null) {
-			oprot.writeFieldBegin(4, (byte) 2);
-			oprot.writeBool(struct.iosSandbox.booleanValue());
+			oprot.writeFieldHeader(4, (byte) 2);
+			oprot.writeBoolean(struct.iosSandbox.booleanValue());
 		}
 
 		// The stop marker must always be written, even when every field is null, or the reader

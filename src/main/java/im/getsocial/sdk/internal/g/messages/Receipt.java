@@ -1,7 +1,7 @@
 package im.getsocial.sdk.internal.g.messages;
 
-import im.getsocial.sdk.internal.common.thrift.protocol.FieldMetadata;
-import im.getsocial.sdk.internal.common.thrift.protocol.ListMetadata;
+import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.ListHeader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,11 +62,11 @@ public final class Receipt {
 	 * Unknown field ids and fields whose type does not match the expected one are skipped, so a
 	 * newer sender does not break this reader. Fields never seen stay null.
 	 */
-	public static Receipt read(final im.getsocial.sdk.internal.common.thrift.protocol.Protocol iprot) {
+	public static Receipt read(final im.getsocial.sdk.internal.core.serialization.protocol.Protocol iprot) {
 		Receipt struct = new Receipt();
 
 		while (true) {
-			final FieldMetadata field = iprot.readFieldBegin();
+			final FieldHeader field = iprot.readFieldHeader();
 			// field type 0 marks the end of the struct
 			if (field.type == 0) {
 				break;
@@ -77,7 +77,7 @@ public final class Receipt {
 					if (field.type == 15) {
 						// A repeated field id replaces the earlier list instead of appending to
 						// it.
-						final ListMetadata _list0 = iprot.readListBegin();
+						final ListHeader _list0 = iprot.readListHeader();
 						// The list is presized from the count on the wire, so a zero count gives
 						// an empty list, not null.
 						struct.items = new ArrayList<ReceiptItem>(_list0.size);
@@ -87,18 +87,18 @@ public final class Receipt {
 							struct.items.add(ReceiptItem.read(iprot));
 						}
 					} else {
-						im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+						im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					}
 					break;
 				case 2:
 					if (field.type == 11) {
 						struct.checkpoint = iprot.readString();
 					} else {
-						im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+						im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					}
 					break;
 				default:
-					im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+					im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					break;
 			}
 		}

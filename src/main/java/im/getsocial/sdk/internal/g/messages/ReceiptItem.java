@@ -1,6 +1,6 @@
 package im.getsocial.sdk.internal.g.messages;
 
-import im.getsocial.sdk.internal.common.thrift.protocol.FieldMetadata;
+import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
 
 /**
  * Read-only wire struct; all five fields are optional and stay null when absent.
@@ -85,11 +85,11 @@ public final class ReceiptItem {
 		return sb.toString();
 	}
 
-	public static ReceiptItem read(final im.getsocial.sdk.internal.common.thrift.protocol.Protocol iprot) {
+	public static ReceiptItem read(final im.getsocial.sdk.internal.core.serialization.protocol.Protocol iprot) {
 		ReceiptItem struct = new ReceiptItem();
 
 		while (true) {
-			final FieldMetadata field = iprot.readFieldBegin();
+			final FieldHeader field = iprot.readFieldHeader();
 			// field type 0 marks the end of the struct
 			if (field.type == 0) {
 				break;
@@ -102,42 +102,42 @@ public final class ReceiptItem {
 					if (field.type == 11) {
 						struct.productID = iprot.readString();
 					} else {
-						im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+						im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					}
 					break;
 				case 2:
 					if (field.type == 11) {
 						struct.transactionID = iprot.readString();
 					} else {
-						im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+						im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					}
 					break;
 				case 3:
 					if (field.type == 10) {
 						// A field that appears twice keeps the last value read.
-						struct.purchaseDate = iprot.readI64();
+						struct.purchaseDate = iprot.readLong();
 					} else {
-						im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+						im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					}
 					break;
 				case 4:
 					if (field.type == 10) {
-						struct.quantity = iprot.readI64();
+						struct.quantity = iprot.readLong();
 					} else {
-						im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+						im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					}
 					break;
 				case 5:
 					if (field.type == 10) {
-						struct.isValid = iprot.readI64();
+						struct.isValid = iprot.readLong();
 					} else {
-						im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+						im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					}
 					break;
 				// Unknown ids are skipped with their declared type so the stream stays aligned for
 				// the next field.
 				default:
-					im.getsocial.sdk.internal.common.thrift.util.ProtocolUtil.skip(iprot, field.type);
+					im.getsocial.sdk.internal.core.serialization.util.FieldSkipper.skip(iprot, field.type);
 					break;
 			}
 		}
