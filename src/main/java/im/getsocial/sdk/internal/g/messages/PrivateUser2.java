@@ -28,6 +28,7 @@ public final class PrivateUser2 {
     public Map<String, String> internalPrivateProperties;
     public String installDate;
     public String installProvider;
+    public Boolean verified;
 
 
     /**

@@ -1,0 +1,7 @@
+package im.getsocial.sdk.internal.protocol.messages;
+
+import java.util.Map;
+
+public final class GroupFlagsData {
+	public Map<String, Boolean> flags;
+}

@@ -1,0 +1,37 @@
+package im.getsocial.sdk.internal.thrift.messages;
+
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
+
+import java.util.Set;
+
+/**
+ * Request sent to the server; a null field is left out of the message.
+ */
+public final class AreFriendsRequest {
+    public String sessionId;
+    public Set<String> userIds;
+
+    @Override
+    public final String toString() {
+        return "AreFriendsRequest{sessionId=" + this.sessionId
+                + ", userIds=" + this.userIds + "}";
+    }
+
+    /**
+     * Writes ids 1 to 2 in declaration order, leaving out null fields, then the stop marker.
+     */
+    public static void write(final Protocol protocol, final AreFriendsRequest object) {
+        if (object.sessionId != null) {
+            protocol.writeFieldHeader(1, (byte) 11);
+            protocol.writeString(object.sessionId);
+        }
+        if (object.userIds != null) {
+            protocol.writeFieldHeader(2, (byte) 14);
+            protocol.writeListHeader((byte) 11, object.userIds.size());
+            for (final String item : object.userIds) {
+                protocol.writeString(item);
+            }
+        }
+        protocol.writeFieldStop();
+    }
+}

@@ -1,0 +1,47 @@
+package im.getsocial.sdk.internal.thrift.messages;
+
+import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.MapHeader;
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
+import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
+import im.getsocial.sdk.internal.protocol.messages.MembershipData;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AreMembersResponse {
+	public Map<String, MembershipData> memberships;
+
+	@Override
+	public final String toString() {
+		return "AreMembersResponse{" +
+			"memberships=" + this.memberships +
+		"}";
+	}
+
+	/**
+	 * Reads until the type-0 stop marker. Fields not sent, or sent with another type, stay null;
+	 * unknown ids are skipped.
+	 */
+	public static AreMembersResponse read(Protocol protocol) {
+		AreMembersResponse instance = new AreMembersResponse();
+		while (true) {
+			final FieldHeader field = protocol.readFieldHeader();
+			if (field.type == 0) {
+				break;
+			}
+			switch (field.id) {
+				case 1: if (field.type == 13) { // map
+					MapHeader mapHeader = protocol.readMapHeader();
+					Map<String, MembershipData> map = new HashMap<String, MembershipData>(mapHeader.size);
+					for (int i = 0; i < mapHeader.size; ++i) {
+						String key = protocol.readString();
+						map.put(key, MembershipData.read(protocol));
+					}
+					instance.memberships = map;
+				} else { FieldSkipper.skip(protocol, field.type); } break;
+				default: FieldSkipper.skip(protocol, field.type); break;
+			}
+		}
+		return instance;
+	}
+}

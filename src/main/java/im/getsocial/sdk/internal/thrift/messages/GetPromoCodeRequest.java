@@ -1,0 +1,32 @@
+package im.getsocial.sdk.internal.thrift.messages;
+
+import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
+
+/**
+ * Request sent to the server; a null field is left out of the message.
+ */
+public final class GetPromoCodeRequest {
+    public String sessionId;
+    public String code;
+
+    @Override
+    public final String toString() {
+        return "GetPromoCodeRequest{sessionId=" + this.sessionId
+                + ", code=" + this.code + "}";
+    }
+
+    /**
+     * Writes ids 1 to 2 in declaration order, leaving out null fields, then the stop marker.
+     */
+    public static void write(final Protocol protocol, final GetPromoCodeRequest object) {
+        if (object.sessionId != null) {
+            protocol.writeFieldHeader(1, (byte) 11);
+            protocol.writeString(object.sessionId);
+        }
+        if (object.code != null) {
+            protocol.writeFieldHeader(2, (byte) 11);
+            protocol.writeString(object.code);
+        }
+        protocol.writeFieldStop();
+    }
+}
