@@ -57,7 +57,7 @@ public class User {
     }
 
     @Key("verified")
-    private final boolean verified;
+    boolean verified;
 
     public boolean isVerified() {
         return verified;

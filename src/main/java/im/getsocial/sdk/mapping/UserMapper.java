@@ -8,32 +8,34 @@ import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.communities.PrivateUser;
 import im.getsocial.sdk.communities.User;
 import im.getsocial.sdk.communities.UsersQuery;
-import im.getsocial.sdk.internal.common.ClientInfo;
+import im.getsocial.sdk.internal.api.SuperProperties;
 import im.getsocial.sdk.internal.common.UploadSettings;
-import im.getsocial.sdk.internal.common.logging.SdkLogger;
-import im.getsocial.sdk.internal.common.logging.SdkLoggerFactory;
+import im.getsocial.sdk.internal.api.log.Log;
+import im.getsocial.sdk.internal.api.log.LogFactory;
 import im.getsocial.sdk.internal.common.AppConfig;
-import im.getsocial.sdk.internal.rpc.messages.UsersResponseMessage;
-import im.getsocial.sdk.internal.rpc.messages.PrivateUserMessage;
+import im.getsocial.sdk.internal.thrift.messages.GetUsersResponse;
+import im.getsocial.sdk.internal.g.messages.PrivateUser2;
 import im.getsocial.sdk.internal.rpc.messages.PublicUserMessage;
 import im.getsocial.sdk.internal.rpc.messages.UserUpdateMessage;
-import im.getsocial.sdk.internal.rpc.messages.InitResponseMessage;
+import im.getsocial.sdk.internal.thrift.messages.SdkAuthResponse;
 import im.getsocial.sdk.internal.rpc.messages.SdkRuntime;
-import im.getsocial.sdk.internal.rpc.messages.ClientInfoMessage;
+import im.getsocial.sdk.internal.thrift.messages.SuperPropertiesMessage;
 import im.getsocial.sdk.internal.rpc.messages.ChunkSizesMessage;
-import im.getsocial.sdk.internal.rpc.messages.UsersQueryMessage;
+import im.getsocial.sdk.internal.thrift.messages.GetUsersRequest;
 import im.getsocial.sdk.internal.rpc.messages.NotificationSettingsMessage;
 import im.getsocial.sdk.internal.rpc.messages.AppConfigMessage;
-import im.getsocial.sdk.internal.rpc.messages.Platform;
-import im.getsocial.sdk.internal.rpc.messages.IdentityMessage;
-import im.getsocial.sdk.internal.util.Converters;
+import im.getsocial.sdk.internal.g.messages.Platform;
+import im.getsocial.sdk.internal.g.messages.Identity2;
+import im.getsocial.sdk.internal.api.util.Converters;
+import im.getsocial.sdk.internal.thrift.messages.SdkAuthRequest;
+import im.getsocial.sdk.app.init.model.InitRequest;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class UserMapper {
-  private static final SdkLogger log = SdkLoggerFactory.getLogger(UserMapper.class);
+  private static final Log log = LogFactory.getLogger(UserMapper.class);
 
   private UserMapper() {}
 
@@ -49,8 +51,22 @@ public final class UserMapper {
     return request;
   }
 
-  public static ClientInfoMessage toAppInfo(final ClientInfo requestConfig) {
-    final ClientInfoMessage appInfo = new ClientInfoMessage();
+  /**
+   * The stored user id and password, or an identity, go with the app id and the device
+   * description; what is null is not sent.
+   */
+  public static SdkAuthRequest toSdkAuthRequest(final InitRequest request) {
+    final SdkAuthRequest authRequest = new SdkAuthRequest();
+    authRequest.appId = request.appId;
+    authRequest.userId = request.userId;
+    authRequest.password = request.password;
+    authRequest.identity = toIdentityMessage(request.identity);
+    authRequest.superProperties = toSuperPropertiesMessage(request.deviceInfo);
+    return authRequest;
+  }
+
+  public static SuperPropertiesMessage toSuperPropertiesMessage(final SuperProperties requestConfig) {
+    final SuperPropertiesMessage appInfo = new SuperPropertiesMessage();
     appInfo.appPackageName = requestConfig.getAppPackageName();
     appInfo.appVersion = requestConfig.getAppVersion();
     appInfo.appVersionCode = requestConfig.getAppVersionCode();
@@ -77,9 +93,9 @@ public final class UserMapper {
     return appInfo;
   }
 
-  public static im.getsocial.sdk.impl.user.model.SettingsDto toSettingsDto(final InitResponseMessage initResp) {
-    final im.getsocial.sdk.impl.user.model.SettingsDto settings = new im.getsocial.sdk.impl.user.model.SettingsDto();
-    settings.setSessionId(initResp.sessionId);
+  public static im.getsocial.sdk.app.init.model.InitResponse toAuthResult(final SdkAuthResponse initResp) {
+    final im.getsocial.sdk.app.init.model.InitResponse settings = new im.getsocial.sdk.app.init.model.InitResponse();
+    settings.setSessionId(initResp.sessionToken);
     settings.setServerTime(Converters.toMillis(initResp.serverTime));
     settings.setUser(toPrivateUser(initResp.user));
 
@@ -87,44 +103,48 @@ public final class UserMapper {
     boolean isActive = notifications != null;
     // Short-circuit evaluation keeps notifications from being dereferenced when it is null; a
     // missing block reads as disabled with an empty language.
-    boolean enabled = isActive && Converters.isTrue((notifications.enabled));
+    boolean enabled = isActive && Converters.toBoolean((notifications.enabled));
     String language = isActive && (notifications.language != null) ? notifications.language : "";
-    settings.setNotificationSettings(new im.getsocial.sdk.notifications.internal.model.NotificationSettings(enabled, language));
-    settings.setTestDevice(Converters.isTrue(initResp.testDevice));
+    settings.setNotificationsConfig(new im.getsocial.sdk.notifications.internal.model.NotificationSettings(enabled, language));
+    settings.setTestDevice(Converters.toBoolean(initResp.testDevice));
     settings.setFeatures(initResp.features);
     // appConfig is not null-checked, so a response without it throws NullPointerException here.
-    settings.setAppConfig(new AppConfig(initResp.appConfig.name, initResp.appConfig.iconUrl, initResp.appConfig.storeUrl));
+    settings.setAppInfo(new AppConfig(initResp.appConfig.name, initResp.appConfig.iconUrl, initResp.appConfig.storeUrl));
     // Upload size falls back to 10 * 1024 * 1024 = 10,485,760 bytes when the server sends none.
-    final UploadSettings configCache = new UploadSettings(initResp.uploadUrl, Converters.valueOrDefault(initResp.maxUploadSize, 10 * 1024 * 1024L));
+    final UploadSettings configCache = new UploadSettings(initResp.uploadUrl, Converters.toLong(initResp.maxUploadSize, 10 * 1024 * 1024L));
     final ChunkSizesMessage sizeLimits = initResp.chunkSizes;
     // Without a chunkSizes block no chunk size is set at all; with one, each missing network type
     // falls back to 500 * 1024 = 512,000 bytes.
     if (sizeLimits != null) {
-      configCache.setChunkSize("WIFI", Converters.valueOrDefault(sizeLimits.wifi, 500 * 1024));
-      configCache.setChunkSize("LTE", Converters.valueOrDefault(sizeLimits.lte, 500 * 1024));
-      configCache.setChunkSize("3G", Converters.valueOrDefault(sizeLimits.threeG, 500 * 1024));
-      configCache.setChunkSize("OTHER", Converters.valueOrDefault(sizeLimits.other, 500 * 1024));
+      configCache.setChunkSize("WIFI", Converters.toInt(sizeLimits.wifi, 500 * 1024));
+      configCache.setChunkSize("LTE", Converters.toInt(sizeLimits.lte, 500 * 1024));
+      configCache.setChunkSize("3G", Converters.toInt(sizeLimits.threeG, 500 * 1024));
+      configCache.setChunkSize("OTHER", Converters.toInt(sizeLimits.other, 500 * 1024));
     }
     settings.setUploadSettings(configCache);
+    settings.setConfig(initResp.config);
+    settings.setAppProperties(new im.getsocial.sdk.app.init.model.AppProperties(Converters.toMap(initResp.appProperties)));
+    settings.setDeviceId(initResp.deviceId);
     return settings;
   }
 
-  public static PrivateUser toPrivateUser(final PrivateUserMessage user) {
+  public static PrivateUser toPrivateUser(final PrivateUser2 user) {
     // The copy of the internal private properties is read twice, for ban info and for the
     // friends-list hash, and is not stored on the user itself.
-    final Map<String, String> properties = im.getsocial.sdk.internal.common.collections.PropertyMaps.copyOf(user.internalPrivateProperties);
+    final Map<String, String> properties = Converters.toMap(user.internalPrivateProperties);
     final PrivateUser privateUser = new PrivateUser(
         user.id,
         user.displayName,
         user.avatarUrl,
         toStringMap(user.identities),
-        im.getsocial.sdk.internal.common.collections.PropertyMaps.copyOf(user.publicProperties),
-        im.getsocial.sdk.internal.common.collections.PropertyMaps.copyOf(user.privateProperties),
+        Converters.toMap(user.publicProperties),
+        Converters.toMap(user.privateProperties),
         parseBanInfo(properties));
     // Set after construction through an accessor because the constructor takes no such value; a
     // missing key passes null.
     im.getsocial.sdk.communities.UserAccessor.setFriendsListHash(privateUser, properties.get("friendlist-hash"));
     im.getsocial.sdk.communities.UserAccessor.setVerified(privateUser, user.verified);
+    im.getsocial.sdk.communities.UserAccessor.setPassword(privateUser, user.password);
     return privateUser;
   }
 
@@ -155,11 +175,11 @@ public final class UserMapper {
    * Maps provider id to provider user id; with duplicate provider ids the last identity wins. A
    * null list gives an empty map.
    */
-  public static Map<String, String> toStringMap(final List<IdentityMessage> properties){
+  public static Map<String, String> toStringMap(final List<Identity2> properties){
     final Map<String, String> map = new HashMap<>();
 
     if(properties != null) {
-      for (final IdentityMessage identity : properties) {
+      for (final Identity2 identity : properties) {
         map.put(identity.providerId, identity.providerUserId);
       }
     }
@@ -167,13 +187,13 @@ public final class UserMapper {
     return map;
   }
 
-  public static IdentityMessage toInternalIdentity(final Identity identity) {
+  public static Identity2 toIdentityMessage(final Identity identity) {
     // A null identity maps to null instead of an empty message.
     if (identity == null) {
       return null;
     }
 
-    final IdentityMessage internalIdentity = new IdentityMessage();
+    final Identity2 internalIdentity = new Identity2();
     internalIdentity.accessToken = identity.getAccessToken();
     internalIdentity.providerId = identity.getProviderId();
     internalIdentity.providerUserId = identity.getProviderUserId();
@@ -185,15 +205,15 @@ public final class UserMapper {
     // The last argument is always false for users built from public messages, and private
     // properties are never carried over.
     return new User(user.id, user.displayName, user.avatarUrl, toStringMap(user.identities),
-        im.getsocial.sdk.internal.common.collections.PropertyMaps.copyOf(user.publicProperties), false);
+        Converters.toMap(user.publicProperties), false);
   }
 
   /**
    * Shares the DTO's map instances instead of copying them, so later edits to either side show in
    * both; the avatar fields other than the URL are not copied.
    */
-  public static PrivateUserMessage toInternalUser(final UserDto user) {
-    final PrivateUserMessage internalUser = new PrivateUserMessage();
+  public static PrivateUser2 toPrivateUserMessage(final UserDto user) {
+    final PrivateUser2 internalUser = new PrivateUser2();
     internalUser.displayName = user.displayName;
     internalUser.avatarUrl = user.avatarUrl;
     internalUser.publicProperties = user.publicProperties;
@@ -203,28 +223,28 @@ public final class UserMapper {
     return internalUser;
   }
 
-  public static UsersQueryMessage toPagedUsersQuery(final PagingQuery<UsersQuery> pagingQuery) {
-    final UsersQueryMessage usersQuery = toUsersQuery(pagingQuery.getQuery());
-    // Pagination is attached after the base query is built, so toUsersQuery stays usable for
+  public static GetUsersRequest toGetUsersRequest(final PagingQuery<UsersQuery> pagingQuery) {
+    final GetUsersRequest usersQuery = toUsersCountRequest(pagingQuery.getQuery());
+    // Pagination is attached after the base query is built, so toUsersCountRequest stays usable for
     // unpaged requests.
     usersQuery.pagination = Converters.toPagination(pagingQuery);
 
     return usersQuery;
   }
 
-  public static UsersQueryMessage toUsersQuery(final UsersQuery query) {
-    final UsersQueryMessage internalQuery = new UsersQueryMessage();
+  public static GetUsersRequest toUsersCountRequest(final UsersQuery query) {
+    final GetUsersRequest internalQuery = new GetUsersRequest();
     internalQuery.searchTerm = query.getSearchTerm();
     internalQuery.filter = im.getsocial.sdk.communities.UsersQueryAccessor.getFilter(query);
 
     return internalQuery;
   }
 
-  public static PagingResult<User> toUsersPagingResult(final UsersResponseMessage usersResp) {
+  public static PagingResult<User> toUsersPage(final GetUsersResponse usersResp) {
     return Converters.toPagingResult(usersResp.users, usersResp.nextCursor, UserMapper::toUser);
   }
 
-  public static Map<String, User> toUserMap(final Map<String, PublicUserMessage> input) {
+  public static Map<String, User> toUsersMap(final Map<String, PublicUserMessage> input) {
     final Map<String, User> users = new HashMap<>();
     // Keeps the caller's keys as they are; a null input map throws NullPointerException.
     for (final Map.Entry<String, PublicUserMessage> entry : input.entrySet()) {

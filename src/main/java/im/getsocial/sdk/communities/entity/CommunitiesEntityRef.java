@@ -41,7 +41,7 @@ public class CommunitiesEntityRef {
     }
 
     public static CommunitiesEntityRef user(UserIdList list) {
-        return new CommunitiesEntityRef(CommunitiesEntityType.USER, EntityIdsBuilder.fromUserIdList(list));
+        return new CommunitiesEntityRef(CommunitiesEntityType.USER, EntityIdsBuilder.toUserIds(list));
     }
 
     public static CommunitiesEntityRef activity(String id) {

@@ -39,8 +39,8 @@ import im.getsocial.sdk.communities.UserReactions;
 import im.getsocial.sdk.communities.UsersQuery;
 import im.getsocial.sdk.communities.entity.mapper.CommunitiesMapper;
 import im.getsocial.sdk.mapping.UserMapper;
-import im.getsocial.sdk.core.users.model.AuthRequest;
-import im.getsocial.sdk.core.users.model.AuthResult;
+import im.getsocial.sdk.app.init.model.InitRequest;
+import im.getsocial.sdk.app.init.model.InitResponse;
 import im.getsocial.sdk.model.UserDto;
 import im.getsocial.sdk.iap.internal.mapping.IapMapper;
 import im.getsocial.sdk.iap.internal.model.IapValidationRequest;
@@ -49,14 +49,14 @@ import im.getsocial.sdk.internal.CallResult;
 import im.getsocial.sdk.internal.VoidResult;
 import im.getsocial.sdk.internal.analytics.mapping.AnalyticsEventMapper;
 import im.getsocial.sdk.internal.analytics.model.AnalyticsEvent;
-import im.getsocial.sdk.internal.api.di.Inject;
+import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.internal.api.errors.ErrorConverter;
 import im.getsocial.sdk.internal.api.hades.client.HadesClientFactory;
 import im.getsocial.sdk.internal.api.hades.errors.HadesErrorMapper;
 import im.getsocial.sdk.internal.api.log.Log;
 import im.getsocial.sdk.internal.api.log.LogFactory;
 import im.getsocial.sdk.internal.api.network.NetworkStateProvider;
-import im.getsocial.sdk.internal.api.session.SessionStore;
+import im.getsocial.sdk.internal.core.session.SessionRepository;
 import im.getsocial.sdk.internal.api.util.SensitiveDataMasker;
 import im.getsocial.sdk.internal.auth.model.AllInOneAuthRequest;
 import im.getsocial.sdk.internal.auth.model.AllInOneAuthResult;
@@ -82,9 +82,9 @@ import im.getsocial.sdk.internal.thrift.messages.CreatePromoCodeResponse;
 import im.getsocial.sdk.internal.thrift.messages.CreateReactionRequest;
 import im.getsocial.sdk.internal.thrift.messages.DeleteActivitiesRequest;
 import im.getsocial.sdk.internal.thrift.messages.DeleteReactionRequest;
-import im.getsocial.sdk.internal.thrift.messages.DevicePlatform;
-import im.getsocial.sdk.internal.thrift.messages.EntityReference;
-import im.getsocial.sdk.internal.thrift.messages.EntityType;
+import im.getsocial.sdk.internal.g.messages.Platform;
+import im.getsocial.sdk.internal.protocol.messages.EntityRefData;
+import im.getsocial.sdk.internal.protocol.messages.EntityTypeValue;
 import im.getsocial.sdk.internal.thrift.messages.FindTagsRequest;
 import im.getsocial.sdk.internal.thrift.messages.FindTagsResponse;
 import im.getsocial.sdk.internal.thrift.messages.FollowEntitiesRequest;
@@ -188,7 +188,7 @@ public class HadesClient {
 
     private static final Log logger = LogFactory.getLogger(HadesClient.class);
     private final HadesClientFactory connector;
-    private final SessionStore session;
+    private final SessionRepository session;
     private final NetworkStateProvider connectivity;
     private final SdkStateProvider sdkState;
 
@@ -203,7 +203,7 @@ public class HadesClient {
      */
     @Inject
     HadesClient(HadesClientFactory connector,
-                SessionStore session,
+                SessionRepository session,
                 NetworkStateProvider connectivity,
                 SdkStateProvider sdkState) {
         this.connector = connector;
@@ -216,7 +216,7 @@ public class HadesClient {
      * Allowed before initialization through preInitCalls. The request is masked in the log, since
      * it is built into callParams here.
      */
-    public final CallResult<AuthResult> authenticateSdk(final AuthRequest request) {
+    public final CallResult<InitResponse> authenticateSdk(final InitRequest request) {
         final SdkAuthRequest thriftRequest = UserMapper.toSdkAuthRequest(request);
         return execute(NO_OP, client -> sendAuthenticateSdk(thriftRequest, client), "authenticateSdk", "request: " + thriftRequest).map(UserMapper::toAuthResult);
     }
@@ -237,10 +237,10 @@ public class HadesClient {
         // The app-open part is filled exactly as in processAppOpen, so both paths send the same
         // launch data.
         final ProcessAppOpenRequest appOpenRequest = new ProcessAppOpenRequest();
-        appOpenRequest.launchInfo = InvitesMapper.toThriftLaunchInfo(request.appOpen.launchInfo);
-        appOpenRequest.firstLaunch = request.appOpen.firstLaunch;
-        appOpenRequest.inviteChannels = InvitesMapper.toThriftInviteChannels(request.appOpen.inviteChannels);
-        appOpenRequest.extraParams = request.appOpen.extraParams;
+        appOpenRequest.fingerprint = InvitesMapper.toThriftLaunchInfo(request.appOpen.launchInfo);
+        appOpenRequest.isNewInstall = request.appOpen.firstLaunch;
+        appOpenRequest.referrerData = InvitesMapper.toThriftInviteChannels(request.appOpen.inviteChannels);
+        appOpenRequest.deviceInfo = request.appOpen.extraParams;
         thriftRequest.appOpenRequest = appOpenRequest;
 
         // The name "authenticateSdkAllInOne" also turns on latency tracking and suppresses the
@@ -275,10 +275,10 @@ public class HadesClient {
                                                          final Map<InviteChannelKey, Map<String, String>> inviteChannels,
                                                          final Map<String, String> extraParams) {
         final ProcessAppOpenRequest request = new ProcessAppOpenRequest();
-        request.launchInfo = InvitesMapper.toThriftLaunchInfo(binder);
-        request.firstLaunch = firstLaunch;
-        request.inviteChannels = InvitesMapper.toThriftInviteChannels(inviteChannels);
-        request.extraParams = extraParams;
+        request.fingerprint = InvitesMapper.toThriftLaunchInfo(binder);
+        request.isNewInstall = firstLaunch;
+        request.referrerData = InvitesMapper.toThriftInviteChannels(inviteChannels);
+        request.deviceInfo = extraParams;
 
         return execute(NO_OP, client -> sendProcessAppOpen(request, client), "processAppOpen", "request: " + request).map(InvitesMapper::toReferralData);
     }
@@ -358,7 +358,7 @@ public class HadesClient {
     }
 
     private void sendSetReferrer(UserId referrerId, String event, Map customData, HadesApi client) {
-        client.setReferrer(session.getSessionId(), EntityIdsBuilder.toThriftUserId(referrerId), event, customData);
+        client.setReferrer(session.getSessionId(), EntityIdsBuilder.userIdData(referrerId), event, customData);
     }
 
     /**
@@ -366,7 +366,7 @@ public class HadesClient {
      * so the next cursor continues from this page.
      */
     public final CallResult<PagingResult<ReferralUser>> getReferredUsers(final PagingQuery<ReferralUsersQuery> query) {
-        final int offset = PagingMapper.toOffset(query.getNext());
+        final int offset = PagingMapper.toInt(query.getNext());
         final String logMessage = "event=" + query.getQuery().getEvent() + ", offset=" + offset + ", limit=" + query.getLimit();
         return execute(NO_OP, client -> sendGetReferredUsers(query, offset, client), "getReferredUsersV2", logMessage).map(list -> toReferredUsersPage(offset, query, list));
     }
@@ -387,7 +387,7 @@ public class HadesClient {
      * Same paging as getReferredUsers, but for the users who referred this user.
      */
     public final CallResult<PagingResult<ReferralUser>> getReferrerUsers(final PagingQuery<ReferralUsersQuery> query) {
-        final int offset = PagingMapper.toOffset(query.getNext());
+        final int offset = PagingMapper.toInt(query.getNext());
         final String logMessage = "event=" + query.getQuery().getEvent() + ", offset=" + offset + ", limit=" + query.getLimit();
         return execute(NO_OP, client -> sendGetReferrerUsers(query, offset, client), "getReferrerUsers", logMessage).map(list -> toReferrerUsersPage(offset, query, list));
     }
@@ -611,9 +611,9 @@ public class HadesClient {
     public final VoidResult registerPushTarget(final String token, final String provider, final Boolean sandbox) {
         final PushTarget requestTarget = new PushTarget();
         requestTarget.token = token;
-        requestTarget.provider = provider;
-        requestTarget.platform = DevicePlatform.ANDROID;
-        requestTarget.sandbox = sandbox;
+        requestTarget.language = provider;
+        requestTarget.platformId = Platform.ANDROID;
+        requestTarget.iosSandbox = sandbox;
 
         return executeVoid(NO_OP, client -> sendRegisterPushTarget(requestTarget, client), "registerPushTarget", requestTarget.toString());
     }
@@ -670,7 +670,7 @@ public class HadesClient {
     public final VoidResult setNotificationsStatus(final List<String> notificationIds, final String status) {
         final NotificationsSetStatusParams statusParams = new NotificationsSetStatusParams();
         statusParams.status = status;
-        statusParams.notificationIds = notificationIds;
+        statusParams.ids = notificationIds;
 
         return executeVoid(NO_OP, client -> sendSetNotificationsStatus(statusParams, client), "setNotificationsStatus", statusParams.toString());
     }
@@ -1009,7 +1009,7 @@ public class HadesClient {
      * Count variant of getTopics under the same call name. Limit 1 with only totalCount read.
      */
     public final CallResult<Integer> getTopicsCount(final TopicsQuery query) {
-        final GetTopicsRequest thriftRequest = CommunitiesMapper.toTopicsCountRequest(query);
+        final GetTopicsRequest thriftRequest = CommunitiesMapper.toTopicsRequest(query);
         thriftRequest.pagination = new Pagination();
         thriftRequest.pagination.limit = 1;
 
@@ -1025,11 +1025,11 @@ public class HadesClient {
     }
 
     private static Integer extractCount(GetTopicsResponse response) {
-        return response.totalCount;
+        return response.totalNumber;
     }
 
     public final CallResult<PagingResult<Topic>> getTopics(final PagingQuery<TopicsQuery> query) {
-        final GetTopicsRequest thriftRequest = CommunitiesMapper.toTopicsRequest(query);
+        final GetTopicsRequest thriftRequest = CommunitiesMapper.toTopicsPagedRequest(query);
 
         return execute(() -> attachSessionGetTopics(thriftRequest), client -> sendGetTopics(thriftRequest, client), "getTopics", thriftRequest.toString()).map(CommunitiesMapper::toTopicsPage);
     }
@@ -1081,7 +1081,7 @@ public class HadesClient {
     }
 
     private static Integer extractCount(UnfollowEntitiesResponse response) {
-        return response.count;
+        return response.totalFollowedEntitiesCount;
     }
 
     /**
@@ -1103,7 +1103,7 @@ public class HadesClient {
     }
 
     private static Map toFollowingMap(IsFollowingRequest thriftRequest, IsFollowingResponse response) {
-        return CommunitiesMapper.toFollowingMap(thriftRequest.entityIds, response);
+        return CommunitiesMapper.toFollowingMap(thriftRequest.ids, response);
     }
 
     public final CallResult<PagingResult<User>> getEntityFollowers(final PagingQuery<FollowersQuery> query) {
@@ -1248,7 +1248,7 @@ public class HadesClient {
     }
 
     public final CallResult<PagingResult<Group>> getGroups(final PagingQuery<GroupsQuery> query) {
-        final GetGroupsRequest thriftRequest = CommunitiesMapper.toGroupsRequest(query);
+        final GetGroupsRequest thriftRequest = CommunitiesMapper.toGroupsPagedRequest(query);
 
         return execute(() -> attachSessionGetGroups(thriftRequest), client -> sendGetGroups(thriftRequest, client), "getGroups", thriftRequest.toString()).map(CommunitiesMapper::toGroupsPage);
     }
@@ -1265,7 +1265,7 @@ public class HadesClient {
      * Count variant of getGroups. Limit 1 with only totalCount read.
      */
     public final CallResult<Integer> getGroupsCount(final GroupsQuery query) {
-        final GetGroupsRequest thriftRequest = CommunitiesMapper.toGroupsCountRequest(query);
+        final GetGroupsRequest thriftRequest = CommunitiesMapper.toGroupsRequest(query);
         thriftRequest.pagination = new Pagination();
         thriftRequest.pagination.limit = 1;
 
@@ -1376,10 +1376,10 @@ public class HadesClient {
      * Every reaction and report target built here carries the ACTIVITY type code, whatever the id
      * refers to.
      */
-    private static EntityReference buildActivityTarget(String entity) {
-        final EntityReference target = new EntityReference();
+    private static EntityRefData buildActivityTarget(String entity) {
+        final EntityRefData target = new EntityRefData();
         target.id = entity;
-        target.type = EntityType.ACTIVITY.value;
+        target.typeValue = EntityTypeValue.ACTIVITY.value;
         return target;
     }
 
@@ -1484,7 +1484,7 @@ public class HadesClient {
             // do, so a dropped socket is not mistaken for an expired session.
             if (tryReauthenticate && error.getCode() == ErrorCode.SDK_NOT_INITIALIZED) {
                 logger.info("[HADES] Session expired, reauthenticate again");
-                new LoginUseCase().execute();
+                new LoginUseCase().initWithStoredCredentials();
                 logger.info("[HADES] Reauthentication succeeded, retry call " + callName);
                 // The retry passes false, so a second SDK_NOT_INITIALIZED is returned as a failure
                 // instead of looping. The same sessionAttacher runs again, so request objects pick

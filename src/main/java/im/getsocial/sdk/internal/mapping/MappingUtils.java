@@ -5,18 +5,18 @@ import im.getsocial.sdk.common.PagingResult;
 import im.getsocial.sdk.communities.User;
 import im.getsocial.sdk.communities.impl.app.AppUserSource;
 import im.getsocial.sdk.internal.Func;
-import im.getsocial.sdk.internal.core.util.MapUtils;
-import im.getsocial.sdk.internal.network.messages.PagingRequest;
-import im.getsocial.sdk.internal.network.messages.PublicUser;
+import im.getsocial.sdk.internal.api.util.Converters;
+import im.getsocial.sdk.internal.thrift.messages.Pagination;
+import im.getsocial.sdk.internal.rpc.messages.PublicUserMessage;
 import im.getsocial.sdk.internal.network.messages.UserReference;
-import im.getsocial.sdk.shared.common.mapping.IdentityMapper;
+import im.getsocial.sdk.mapping.UserMapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MappingUtils {
-    private MappingUtils() {
+public class MappingUtils {
+    protected MappingUtils() {
     }
 
     /**
@@ -95,13 +95,28 @@ public final class MappingUtils {
         return result;
     }
 
-    public static <O, T> PagingResult<T> mapToPagingResult(List<O> list, String next, Func<O, T> mapper) {
+    /**
+     * Maps every item in order, keeping items mapped to null, so the result has the input's size. A
+     * null list gives null.
+     */
+    public static <T, R> List<R> mapList(List<T> list, Func<T, R> mapper) {
+        if (list == null) {
+            return null;
+        }
+        List<R> result = new ArrayList<>(list.size());
+        for (T item : list) {
+            result.add(mapper.call(item));
+        }
+        return result;
+    }
+
+    public static <O, T> PagingResult<T> toPagingResult(List<O> list, String next, Func<O, T> mapper) {
         // A null cursor becomes "".
         return new PagingResult<>(map(list, mapper), next == null ? "" : next);
     }
 
-    public static PagingRequest toPagingRequest(PagingQuery pagingQuery) {
-        PagingRequest request = new PagingRequest();
+    public static Pagination toPagination(PagingQuery pagingQuery) {
+        Pagination request = new Pagination();
         request.limit = pagingQuery.getLimit();
         request.next = pagingQuery.getNext();
         return request;
@@ -109,20 +124,20 @@ public final class MappingUtils {
 
     /**
      * An app reference takes precedence and yields the fixed "app" user. Otherwise falls back to
-     * reference.user, and returns null if neither is present.
+     * reference.userRef, and returns null if neither is present.
      */
-    public static User toUser(PublicUser user, UserReference reference) {
+    public static User toUser(PublicUserMessage user, UserReference reference) {
         if (toBoolean(reference.isApp)) {
             AppUserSource appSource = new AppUserSource();
-            return new User("app", appSource.settings.getApp().getName(), appSource.settings.getApp().getIconUrl(), Collections.emptyMap(), Collections.emptyMap(), true);
+            return new User("app", appSource.settings.getAppInfo().getName(), appSource.settings.getAppInfo().getIconUrl(), Collections.emptyMap(), Collections.emptyMap(), true);
         }
         if (user == null) {
-            user = reference.user;
+            user = reference.userRef;
         }
         if (user == null) {
             return null;
         }
         // The verified flag comes from the reference, not the user payload.
-        return new User(user.id, user.displayName, user.avatarUrl, IdentityMapper.toIdentities(user.identities), MapUtils.toMap(user.publicProperties), toBoolean(reference.isVerified));
+        return new User(user.id, user.displayName, user.avatarUrl, UserMapper.toStringMap(user.identities), Converters.toMap(user.publicProperties), toBoolean(reference.isVerified));
     }
 }

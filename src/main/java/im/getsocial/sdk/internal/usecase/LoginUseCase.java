@@ -11,23 +11,23 @@ import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.communities.PrivateUser;
 import im.getsocial.sdk.communities.PrivateUserAccessor;
 import im.getsocial.sdk.iap.internal.repository.IapRepository;
-import im.getsocial.sdk.internal.Result;
+import im.getsocial.sdk.internal.VoidResult;
 import im.getsocial.sdk.internal.analytics.sync.TimeSync;
-import im.getsocial.sdk.internal.core.CommunicationLayer;
-import im.getsocial.sdk.internal.core.DeviceInfoProvider;
+import im.getsocial.sdk.internal.api.HadesClient;
+import im.getsocial.sdk.internal.device.info.DeviceInfoProvider;
 import im.getsocial.sdk.internal.core.SdkEnvironment;
-import im.getsocial.sdk.internal.core.injection.Inject;
-import im.getsocial.sdk.internal.core.injection.Injector;
+import im.getsocial.sdk.internal.api.injection.Inject;
+import im.getsocial.sdk.internal.api.injection.Injector;
 import im.getsocial.sdk.internal.core.session.SessionRepository;
 import im.getsocial.sdk.internal.core.storage.LocalStorage;
 import im.getsocial.sdk.internal.core.usecase.UseCase;
-import im.getsocial.sdk.internal.startup.model.AuthRequest;
-import im.getsocial.sdk.internal.startup.model.AuthResponse;
+import im.getsocial.sdk.internal.auth.model.AllInOneAuthRequest;
+import im.getsocial.sdk.internal.auth.model.AllInOneAuthResult;
 import im.getsocial.sdk.invites.ReferralData;
 import im.getsocial.sdk.invites.internal.model.InvitesConfig;
 import im.getsocial.sdk.invites.internal.referrer.ReferrerDataCollector;
 import im.getsocial.sdk.invites.internal.repository.InvitesRepository;
-import im.getsocial.sdk.notifications.internal.repository.NotificationsRepository;
+import im.getsocial.sdk.notifications.impl.repository.NotificationsRepository;
 
 /**
  * Sets up the app session and user, either from init credentials or from an authenticate call, and
@@ -53,7 +53,7 @@ public final class LoginUseCase extends UseCase {
     @Inject
     SessionRepository sessionRepository;
     @Inject
-    CommunicationLayer communicationLayer;
+    HadesClient communicationLayer;
 
     public LoginUseCase() {
         Injector.inject(this);
@@ -67,15 +67,15 @@ public final class LoginUseCase extends UseCase {
      * Fails with code 205 when no app id is known. Otherwise it uses the credentials stored for
      * that app id.
      */
-    public final Result initWithStoredCredentials() {
+    public final VoidResult initWithStoredCredentials() {
         String appId = sessionRepository.getAppId();
         if (appId == null) {
-            return Result.failure(new GetSocialError(205, "Stored AppID is null"));
+            return VoidResult.failure(new GetSocialError(205, "Stored AppID is null"));
         }
         return initSession(readStoredCredentials(appId));
     }
 
-    public final Result initWithCredentials(Credentials credentials) {
+    public final VoidResult initWithCredentials(Credentials credentials) {
         return initSession(credentials);
     }
 
@@ -84,13 +84,13 @@ public final class LoginUseCase extends UseCase {
      * the whole request is rebuilt. With an identity, the first result is always returned and
      * nothing is retried.
      */
-    public final Result authenticate(boolean includeReferrer, Identity identity) {
+    public final VoidResult authenticate(boolean includeReferrer, Identity identity) {
         while (true) {
             final String appId = sessionRepository.getAppId();
             if (appId == null) {
-                return Result.failure(new GetSocialError(205, "App ID shouldn't be null"));
+                return VoidResult.failure(new GetSocialError(205, "App ID shouldn't be null"));
             }
-            AuthRequest authRequest = new AuthRequest();
+            AllInOneAuthRequest authRequest = new AllInOneAuthRequest();
             final InitRequest initRequest;
             // An explicit identity replaces the stored user id and password, so those fields are
             // left unset on the request.
@@ -100,11 +100,11 @@ public final class LoginUseCase extends UseCase {
                 initRequest = createInitRequest(appId, null);
                 initRequest.identity = identity;
             }
-            authRequest.initRequest = initRequest;
+            authRequest.authRequest = initRequest;
             // Referrer data is collected again on each attempt. It is reset only in
             // onAuthenticated, so a failed call keeps it for the next try.
-            authRequest.referrerData = ReferrerDataCollector.collect(includeReferrer);
-            final Result result = communicationLayer.authenticate(authRequest)
+            authRequest.appOpen = ReferrerDataCollector.collect(includeReferrer);
+            final VoidResult result = communicationLayer.authenticateSdkAllInOne(authRequest)
                     .thenAccept(response -> LoginUseCase.this.onAuthenticated(appId, response));
             // The loop ends on success, on any error other than INVALID_PASSWORD, or when an
             // identity was given.
@@ -120,15 +120,15 @@ public final class LoginUseCase extends UseCase {
      * The response is applied to the session before the returned user's credentials are stored.
      * Referrer data is reset only here, after a successful authentication.
      */
-    private void onAuthenticated(String appId, AuthResponse response) {
-        InitResponse initResponse = response.initResponse;
+    private void onAuthenticated(String appId, AllInOneAuthResult response) {
+        InitResponse initResponse = response.authResult;
         applyInitResponse(initResponse, this.sdkEnvironment.getTimestamp());
         storeCredentials(appId, initResponse.getUser());
         ReferralData referralData = response.referralData;
         InvitesRepository repository = this.invitesRepository;
         repository.setReferralData(referralData);
         ReferrerDataCollector.reset();
-        InvitesConfig invitesConfig = response.invitesConfig;
+        InvitesConfig invitesConfig = response.inviteChannels;
         repository.setInvitesConfig(invitesConfig);
     }
 
@@ -136,13 +136,13 @@ public final class LoginUseCase extends UseCase {
      * If the given credentials are rejected with INVALID_PASSWORD, the stored ones are cleared and
      * the loop retries with no credentials. Any other outcome is returned as is.
      */
-    private Result initSession(Credentials credentials) {
+    private VoidResult initSession(Credentials credentials) {
         while (true) {
             final String appId = sessionRepository.getAppId();
             if (appId == null) {
-                return Result.failure(new GetSocialError(205, "App ID shouldn't be null"));
+                return VoidResult.failure(new GetSocialError(205, "App ID shouldn't be null"));
             }
-            Result result = communicationLayer.init(createInitRequest(appId, credentials))
+            VoidResult result = communicationLayer.authenticateSdk(createInitRequest(appId, credentials))
                     .thenAccept(response -> LoginUseCase.this.onInitialized(appId, response));
             if (result.isSuccess() || result.getError().getCode() != ErrorCode.INVALID_PASSWORD) {
                 return result;

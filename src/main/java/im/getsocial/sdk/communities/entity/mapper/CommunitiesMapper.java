@@ -45,57 +45,57 @@ import im.getsocial.sdk.internal.media.model.MediaType;
 import im.getsocial.sdk.internal.protocol.messages.ActionTypeValue;
 import im.getsocial.sdk.internal.g.messages.Activity2;
 import im.getsocial.sdk.internal.protocol.messages.ActivityButtonData;
-import im.getsocial.sdk.internal.protocol.messages.ActivityIdsData;
+import im.getsocial.sdk.internal.thrift.messages.FindTagsResponse;
 import im.getsocial.sdk.internal.protocol.messages.ActivityItem;
 import im.getsocial.sdk.internal.protocol.messages.ActivityOrganicData;
-import im.getsocial.sdk.internal.protocol.messages.ActivityResponse;
+import im.getsocial.sdk.internal.thrift.messages.CreateActivityResponse;
 import im.getsocial.sdk.internal.protocol.messages.ActivityStats;
+import im.getsocial.sdk.internal.thrift.messages.AreFriendsResponse;
 import im.getsocial.sdk.internal.protocol.messages.CommunitiesSettingsData;
-import im.getsocial.sdk.internal.protocol.messages.CreateActivityRequest;
-import im.getsocial.sdk.internal.protocol.messages.CreateGroupRequest;
+import im.getsocial.sdk.internal.thrift.messages.CreateActivityRequest;
+import im.getsocial.sdk.internal.thrift.messages.CreateGroupRequest;
 import im.getsocial.sdk.internal.protocol.messages.EntityRefData;
 import im.getsocial.sdk.internal.protocol.messages.EntityTypeValue;
-import im.getsocial.sdk.internal.protocol.messages.FollowRequest;
-import im.getsocial.sdk.internal.protocol.messages.FollowingPageRequest;
-import im.getsocial.sdk.internal.protocol.messages.FollowingRequest;
-import im.getsocial.sdk.internal.protocol.messages.FriendsRequest;
-import im.getsocial.sdk.internal.protocol.messages.GetActivitiesRequest;
-import im.getsocial.sdk.internal.protocol.messages.GetActivitiesResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetActivityItemsResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetActivityResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetAnnouncementsRequest;
-import im.getsocial.sdk.internal.protocol.messages.GetFollowersRequest;
-import im.getsocial.sdk.internal.protocol.messages.GetFriendsResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetGroupMembersRequest;
-import im.getsocial.sdk.internal.protocol.messages.GetGroupMembersResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetGroupMembershipsResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetGroupsRequest;
-import im.getsocial.sdk.internal.protocol.messages.GetGroupsResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetReactionsRequest;
+import im.getsocial.sdk.internal.thrift.messages.IsFollowingRequest;
+import im.getsocial.sdk.internal.thrift.messages.UnfollowEntitiesRequest;
+import im.getsocial.sdk.internal.thrift.messages.FollowEntitiesRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetFriendsRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetActivitiesRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetActivitiesResponse;
+import im.getsocial.sdk.internal.thrift.messages.GetAnnouncementsResponse;
+import im.getsocial.sdk.internal.thrift.messages.GetActivityByIdResponse;
+import im.getsocial.sdk.internal.thrift.messages.GetAnnouncementsRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetEntityFollowersRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetFriendsResponse;
+import im.getsocial.sdk.internal.thrift.messages.GetMembersRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetMembersResponse;
+import im.getsocial.sdk.internal.thrift.messages.AreMembersResponse;
+import im.getsocial.sdk.internal.thrift.messages.GetGroupsRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetGroupsResponse;
+import im.getsocial.sdk.internal.thrift.messages.GetReactionsRequest;
 import im.getsocial.sdk.internal.g.messages.GetReactionsResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetSuggestedFriendsResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetTagsRequest;
-import im.getsocial.sdk.internal.protocol.messages.GetTopicsRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetSuggestedFriendsResponse;
+import im.getsocial.sdk.internal.thrift.messages.FindTagsRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetTopicsRequest;
 import im.getsocial.sdk.internal.g.messages.GetTopicsResponse;
-import im.getsocial.sdk.internal.protocol.messages.GetUsersResponse;
+import im.getsocial.sdk.internal.thrift.messages.GetEntityFollowersResponse;
 import im.getsocial.sdk.internal.protocol.messages.GroupFlagsData;
-import im.getsocial.sdk.internal.protocol.messages.GroupMemberData;
-import im.getsocial.sdk.internal.protocol.messages.GroupMembersResponse;
+import im.getsocial.sdk.internal.g.messages.UpdateGroupMembersResponse;
+import im.getsocial.sdk.internal.thrift.messages.IsFollowingResponse;
 import im.getsocial.sdk.internal.protocol.messages.MemberRoleValue;
 import im.getsocial.sdk.internal.protocol.messages.MemberStatusValue;
 import im.getsocial.sdk.internal.protocol.messages.MembershipData;
 import im.getsocial.sdk.internal.protocol.messages.MentionData;
 import im.getsocial.sdk.internal.protocol.messages.MentionTypeValue;
-import im.getsocial.sdk.internal.protocol.messages.RemoveGroupMembersRequest;
+import im.getsocial.sdk.internal.thrift.messages.RemoveGroupMembersRequest;
 import im.getsocial.sdk.internal.protocol.messages.SuggestedFriendItem;
-import im.getsocial.sdk.internal.protocol.messages.TopicData;
 import im.getsocial.sdk.internal.g.messages.UpdateActivityRequest;
 import im.getsocial.sdk.internal.g.messages.UpdateActivityResponse;
 import im.getsocial.sdk.internal.g.messages.UpdateGroupMembersRequest;
 import im.getsocial.sdk.internal.g.messages.UpdateGroupRequest;
 import im.getsocial.sdk.internal.protocol.messages.UserData;
 import im.getsocial.sdk.internal.protocol.messages.UserFlagsData;
-import im.getsocial.sdk.internal.protocol.messages.UserReactionsData;
+import im.getsocial.sdk.internal.g.messages.Reaction;
 import im.getsocial.sdk.internal.protocol.messages.UserUpdateSerializer;
 import im.getsocial.sdk.invites.LocalizableText;
 import im.getsocial.sdk.media.MediaAttachment;
@@ -122,7 +122,7 @@ public final class CommunitiesMapper {
      * Null title or description maps are replaced with empty ones before localisation, so a topic
      * without them still maps.
      */
-    public static Topic toTopic(TopicData topic) {
+    public static Topic toTopic(im.getsocial.sdk.internal.g.messages.Topic topic) {
         Map<String, String> titles = topic.titles == null ? new HashMap<>() : topic.titles;
         Map<String, String> descriptions = topic.descriptions == null ? new HashMap<>() : topic.descriptions;
         return new Topic(
@@ -137,7 +137,7 @@ public final class CommunitiesMapper {
                 toCommunitiesSettings(topic.settings));
     }
 
-    public static Group toGroup(im.getsocial.sdk.internal.protocol.messages.Group group) {
+    public static Group toGroup(im.getsocial.sdk.internal.g.messages.Group group) {
         return new Group(
                 group.id,
                 firstValue(group.titles),
@@ -293,7 +293,7 @@ public final class CommunitiesMapper {
      * come from that single content.
      */
     private static GetSocialActivity toActivity(Activity2 activity, UserData author, ActivityOrganicData organic) {
-        final im.getsocial.sdk.internal.protocol.messages.ActivityContent content = firstValue(activity.contents);
+        final im.getsocial.sdk.internal.g.messages.ActivityContent content = firstValue(activity.contents);
         if (content == null) {
             return null;
         }
@@ -410,31 +410,31 @@ public final class CommunitiesMapper {
     }
 
     public static PagingResult<Topic> toTopicsPage(GetTopicsResponse response) {
-        return MappingHelper.toPagingResult(response.topics, response.paging, CommunitiesMapper::toTopic);
+        return MappingHelper.toPagingResult(response.topics, response.nextCursor, CommunitiesMapper::toTopic);
     }
 
     /**
      * Ids are copied into a new list before mapping, so the result does not share storage with the
      * response.
      */
-    public static List<String> toIdList(ActivityIdsData dataList) {
+    public static List<String> toTags(FindTagsResponse dataList) {
         return MappingHelper.mapList(new ArrayList<>(Converters.toList(dataList.ids)), CommunitiesMapper::toId);
     }
 
     public static PagingResult<UserReactions> toReactionsPage(GetReactionsResponse response) {
-        return MappingHelper.toPagingResult(response.reactions, response.paging, CommunitiesMapper::toUserReactions);
+        return MappingHelper.toPagingResult(response.reactions, response.nextCursor, CommunitiesMapper::toUserReactions);
     }
 
     /**
      * The reaction is resolved through toAuthor with no user data, and the users are collected
      * into a set, so duplicates collapse.
      */
-    static UserReactions toUserReactions(UserReactionsData reactionsData) {
+    static UserReactions toUserReactions(Reaction reactionsData) {
         return new UserReactions(MappingHelper.toAuthor(null, reactionsData.reaction),
                 new HashSet<>(Converters.toList(reactionsData.users)));
     }
 
-    public static PagingResult<User> toUsersPage(GetUsersResponse response) {
+    public static PagingResult<User> toFollowersPage(GetEntityFollowersResponse response) {
         return MappingHelper.toPagingResult(response.users, response.paging, UserMapper::toUser);
     }
 
@@ -457,7 +457,7 @@ public final class CommunitiesMapper {
      * Returns null when the member has no user, or when toMembership rejects the membership.
      * Callers that map lists through this can therefore receive null elements.
      */
-    public static GroupMember toGroupMember(GroupMemberData memberData) {
+    public static GroupMember toGroupMember(im.getsocial.sdk.internal.g.messages.GroupMember memberData) {
         UserData user = memberData.user;
         if (user == null) {
             return null;
@@ -470,7 +470,7 @@ public final class CommunitiesMapper {
                 user.id,
                 user.name,
                 user.avatar,
-                UserMapper.toProperties(user.properties),
+                Converters.toMap(user.properties),
                 Converters.toList(user.roles),
                 false,
                 membership);
@@ -493,11 +493,11 @@ public final class CommunitiesMapper {
         return null;
     }
 
-    public static List<GetSocialActivity> toActivities(final GetActivityItemsResponse response) {
+    public static List<GetSocialActivity> toAnnouncements(final GetAnnouncementsResponse response) {
         return MappingHelper.mapList(response.items, item -> toActivityWithMap(response, item));
     }
 
-    private static GetSocialActivity toActivityWithMap(final GetActivityItemsResponse response, final ActivityItem item) {
+    private static GetSocialActivity toActivityWithMap(final GetAnnouncementsResponse response, final ActivityItem item) {
         return toActivity(item.activity,
                 item.activity.author.userRef == null ? null
                         : response.users.get(item.activity.author.userRef.id),
@@ -508,15 +508,15 @@ public final class CommunitiesMapper {
      * Single-activity responses carry no user map or organics, so the author and entity come only
      * from the activity itself.
      */
-    public static GetSocialActivity fromGetActivityResponse(GetActivityResponse response) {
+    public static GetSocialActivity toActivity(GetActivityByIdResponse response) {
         return toActivity(response.activity, null, null);
     }
 
-    public static GetSocialActivity fromUpdateActivityResponse(UpdateActivityResponse response) {
+    public static GetSocialActivity toUpdatedActivity(UpdateActivityResponse response) {
         return toActivity(response.activity, null, null);
     }
 
-    public static GetSocialActivity fromActivityResponse(ActivityResponse response) {
+    public static GetSocialActivity toCreatedActivity(CreateActivityResponse response) {
         return toActivity(response.activity, null, null);
     }
 
@@ -524,15 +524,15 @@ public final class CommunitiesMapper {
         return MappingHelper.toPagingResult(response.groups, response.paging, CommunitiesMapper::toGroup);
     }
 
-    public static List<GroupMember> toGroupMembers(GroupMembersResponse response) {
+    public static List<GroupMember> toGroupMembers(UpdateGroupMembersResponse response) {
         return MappingHelper.mapList(response.members, CommunitiesMapper::toGroupMember);
     }
 
-    public static PagingResult<GroupMember> toGroupMembersPage(GetGroupMembersResponse response) {
+    public static PagingResult<GroupMember> toMembersPage(GetMembersResponse response) {
         return MappingHelper.toPagingResult(response.members, response.paging, CommunitiesMapper::toGroupMember);
     }
 
-    public static Map<String, Membership> toMemberships(GetGroupMembershipsResponse response) {
+    public static Map<String, Membership> toMemberships(AreMembersResponse response) {
         final Map<String, MembershipData> memberships = response.memberships;
         Map<String, Membership> result = new HashMap<>();
         // Entries whose membership cannot be mapped keep their key with a null value, so a present
@@ -575,14 +575,14 @@ public final class CommunitiesMapper {
         final UpdateGroupRequest updateGroupRequest = new UpdateGroupRequest();
         updateGroupRequest.id = groupId;
 
-        updateGroupRequest.titles = new HashMap<>();
+        updateGroupRequest.title = new HashMap<>();
         if (groupContent.getTitle() != null) {
-            updateGroupRequest.titles.put(language, groupContent.getTitle());
+            updateGroupRequest.title.put(language, groupContent.getTitle());
         }
 
-        updateGroupRequest.descriptions = new HashMap<>();
+        updateGroupRequest.groupDescription = new HashMap<>();
         if (groupContent.getDescription() != null) {
-            updateGroupRequest.descriptions.put(language, groupContent.getDescription());
+            updateGroupRequest.groupDescription.put(language, groupContent.getDescription());
         }
 
         updateGroupRequest.avatarUrl = groupContent.getAvatar() == null ? null : groupContent.getAvatar().getImageUrl();
@@ -622,7 +622,7 @@ public final class CommunitiesMapper {
                                                                 final String language) {
         final CreateActivityRequest activityRequest = new CreateActivityRequest();
         activityRequest.attachments = new HashMap<>();
-        final im.getsocial.sdk.internal.protocol.messages.ActivityContent content = new im.getsocial.sdk.internal.protocol.messages.ActivityContent();
+        final im.getsocial.sdk.internal.g.messages.ActivityContent content = new im.getsocial.sdk.internal.g.messages.ActivityContent();
         content.button = toButton(activityContent.getButton());
         content.text = activityContent.getText();
         content.attachments = MappingHelper.mapList(activityContent.getAttachments(), CommunitiesMapper::toMediaData);
@@ -640,13 +640,13 @@ public final class CommunitiesMapper {
                                                                 final String activityId,
                                                                 final String language) {
         final UpdateActivityRequest activityRequest = new UpdateActivityRequest();
-        activityRequest.attachments = new HashMap<>();
-        final im.getsocial.sdk.internal.protocol.messages.ActivityContent content = new im.getsocial.sdk.internal.protocol.messages.ActivityContent();
+        activityRequest.content = new HashMap<>();
+        final im.getsocial.sdk.internal.g.messages.ActivityContent content = new im.getsocial.sdk.internal.g.messages.ActivityContent();
         content.button = toButton(activityContent.getButton());
         content.text = activityContent.getText();
         content.attachments = MappingHelper.mapList(activityContent.getAttachments(), CommunitiesMapper::toMediaData);
-        activityRequest.attachments.put(language, content);
-        activityRequest.id = activityId;
+        activityRequest.content.put(language, content);
+        activityRequest.activityId = activityId;
         activityRequest.properties = new HashMap<>(activityContent.getProperties());
         return activityRequest;
     }
@@ -685,7 +685,7 @@ public final class CommunitiesMapper {
             request.targetIds = Collections.singletonList(targetId);
         }
         request.source = toEntityRef(EntityIdsBuilder.entityOfActivities(query));
-        request.paging = MappingHelper.toPaging(pagingQuery);
+        request.pagination = MappingHelper.toPagination(pagingQuery);
         return request;
     }
 
@@ -695,8 +695,8 @@ public final class CommunitiesMapper {
         return request;
     }
 
-    public static FollowingRequest toFollowingRequest(final FollowQuery query) {
-        final FollowingRequest request = new FollowingRequest();
+    public static FollowEntitiesRequest toFollowRequest(final FollowQuery query) {
+        final FollowEntitiesRequest request = new FollowEntitiesRequest();
         final CommunitiesEntityRef entityRef = EntityIdsBuilder.entityOfFollow(query);
         request.entityType = toEntityType(entityRef.getType()).value;
         request.ids = new HashSet<>(entityRef.getIds());
@@ -704,11 +704,11 @@ public final class CommunitiesMapper {
     }
 
     /**
-     * Builds the same entity type and id set as toFollowingRequest. Ids go into a set, so
+     * Builds the same entity type and id set as toFollowRequest. Ids go into a set, so
      * duplicates are sent once.
      */
-    public static FollowingPageRequest toFollowingPageRequest(final FollowQuery query) {
-        final FollowingPageRequest request = new FollowingPageRequest();
+    public static UnfollowEntitiesRequest toUnfollowRequest(final FollowQuery query) {
+        final UnfollowEntitiesRequest request = new UnfollowEntitiesRequest();
         final CommunitiesEntityRef entityRef = EntityIdsBuilder.entityOfFollow(query);
         request.entityType = toEntityType(entityRef.getType()).value;
         request.ids = new HashSet<>(entityRef.getIds());
@@ -716,10 +716,10 @@ public final class CommunitiesMapper {
     }
 
     /**
-     * Same entity fields as toFollowingRequest, plus the user doing the following.
+     * Same entity fields as toFollowRequest, plus the user doing the following.
      */
-    public static FollowRequest toFollowRequest(final FollowQuery query, final UserId userId) {
-        final FollowRequest request = new FollowRequest();
+    public static IsFollowingRequest toIsFollowingRequest(final FollowQuery query, final UserId userId) {
+        final IsFollowingRequest request = new IsFollowingRequest();
         final CommunitiesEntityRef entityRef = EntityIdsBuilder.entityOfFollow(query);
         request.entityType = toEntityType(entityRef.getType()).value;
         request.ids = new HashSet<>(entityRef.getIds());
@@ -748,7 +748,7 @@ public final class CommunitiesMapper {
      */
     public static GetTopicsRequest toTopicsPagedRequest(final PagingQuery<TopicsQuery> query) {
         final GetTopicsRequest request = CommunitiesMapper.toTopicsRequest(query.getQuery());
-        request.paging = MappingHelper.toPaging(query);
+        request.pagination = MappingHelper.toPagination(query);
         return request;
     }
 
@@ -757,25 +757,25 @@ public final class CommunitiesMapper {
      */
     public static GetGroupsRequest toGroupsPagedRequest(final PagingQuery<GroupsQuery> query) {
         final GetGroupsRequest request = CommunitiesMapper.toGroupsRequest(query.getQuery());
-        request.paging = MappingHelper.toPaging(query);
+        request.pagination = MappingHelper.toPagination(query);
         return request;
     }
 
-    public static GetFollowersRequest toFollowersRequest(final FollowersQuery query) {
-        final GetFollowersRequest request = new GetFollowersRequest();
+    public static GetEntityFollowersRequest toFollowersCountRequest(final FollowersQuery query) {
+        final GetEntityFollowersRequest request = new GetEntityFollowersRequest();
         request.target = toEntityRef(EntityIdsBuilder.entityOfFollowers(query));
         return request;
     }
 
-    public static GetFollowersRequest toFollowersPagedRequest(final PagingQuery<FollowersQuery> query) {
-        final GetFollowersRequest request = toFollowersRequest(query.getQuery());
-        request.paging = MappingHelper.toPaging(query);
+    public static GetEntityFollowersRequest toFollowersRequest(final PagingQuery<FollowersQuery> query) {
+        final GetEntityFollowersRequest request = toFollowersCountRequest(query.getQuery());
+        request.pagination = MappingHelper.toPagination(query);
         return request;
     }
 
     public static GetReactionsRequest toReactionsRequest(final PagingQuery<ReactionsQuery> pagingQuery) {
         final GetReactionsRequest request = new GetReactionsRequest();
-        request.paging = MappingHelper.toPaging(pagingQuery);
+        request.pagination = MappingHelper.toPagination(pagingQuery);
         request.target = toEntityRef(EntityIdsBuilder.entityOfReactions(pagingQuery.getQuery()));
         request.reaction = pagingQuery.getQuery().getReaction();
         return request;
@@ -784,8 +784,8 @@ public final class CommunitiesMapper {
     /**
      * The target is left unset when the query has none, rather than sent as an empty reference.
      */
-    public static GetTagsRequest toTagsRequest(final TagsQuery query) {
-        final GetTagsRequest request = new GetTagsRequest();
+    public static FindTagsRequest toFindTagsRequest(final TagsQuery query) {
+        final FindTagsRequest request = new FindTagsRequest();
         request.searchTerm = query.getSearchTerm();
         if (query.getTarget() != null) {
             request.target = toEntityRef(EntityIdsBuilder.entityOfTarget(query.getTarget()));
@@ -799,7 +799,7 @@ public final class CommunitiesMapper {
      */
     public static SuggestedFriend toSuggestedFriend(final SuggestedFriendItem suggestedFriendItem) {
         final UserData userData = suggestedFriendItem.user == null ? new UserData() : suggestedFriendItem.user;
-        final Map<String, String> properties = UserMapper.toProperties(userData.properties);
+        final Map<String, String> properties = Converters.toMap(userData.properties);
         return new SuggestedFriend(
                 userData.id,
                 userData.name,
@@ -809,14 +809,14 @@ public final class CommunitiesMapper {
                 MappingHelper.toInt(suggestedFriendItem.score));
     }
 
-    public static FriendsRequest toFriendsPagedRequest(final PagingQuery<FriendsQuery> query) {
-        final FriendsRequest request = toFriendsRequest(query.getQuery());
-        request.paging = MappingHelper.toPaging(query);
+    public static GetFriendsRequest toFriendsPagedRequest(final PagingQuery<FriendsQuery> query) {
+        final GetFriendsRequest request = toFriendsCountRequest(query.getQuery());
+        request.pagination = MappingHelper.toPagination(query);
         return request;
     }
 
-    public static FriendsRequest toFriendsRequest(final FriendsQuery query) {
-        final FriendsRequest request = new FriendsRequest();
+    public static GetFriendsRequest toFriendsCountRequest(final FriendsQuery query) {
+        final GetFriendsRequest request = new GetFriendsRequest();
         request.user = EntityIdsBuilder.userIdData(query.getUserId());
         return request;
     }
@@ -827,6 +827,29 @@ public final class CommunitiesMapper {
 
     public static PagingResult<User> toFriendsPage(GetFriendsResponse response) {
         return MappingHelper.toPagingResult(response.users, response.paging, UserMapper::toUser);
+    }
+
+    /**
+     * One entry per requested id: true when the server says so, false when it says otherwise or
+     * leaves the id out.
+     */
+    public static Map<String, Boolean> toAreFriendsMap(final Set<String> userIds, final AreFriendsResponse response) {
+        return toFlagsByRequestedId(userIds, response.result);
+    }
+
+    /**
+     * Same shape as toAreFriendsMap, keyed by the requested entity ids.
+     */
+    public static Map<String, Boolean> toFollowingMap(final Set<String> entityIds, final IsFollowingResponse response) {
+        return toFlagsByRequestedId(entityIds, response.result);
+    }
+
+    private static Map<String, Boolean> toFlagsByRequestedId(final Set<String> ids, final Map<String, Boolean> result) {
+        final Map<String, Boolean> flags = new HashMap<>();
+        for (final String id : ids) {
+            flags.put(id, result != null && MappingHelper.toBoolean(result.get(id)));
+        }
+        return flags;
     }
 
     /**
@@ -866,24 +889,24 @@ public final class CommunitiesMapper {
     /**
      * Status and role stay null when the query leaves them unset.
      */
-    public static UpdateGroupMembersRequest toUpdateGroupMembersRequest(UpdateGroupMembersQuery updateGroupMembersQuery) {
+    public static UpdateGroupMembersRequest toUpdateMembersRequest(UpdateGroupMembersQuery updateGroupMembersQuery) {
         final UpdateGroupMembersRequest r = new UpdateGroupMembersRequest();
-        r.id = updateGroupMembersQuery.getGroupId();
-        r.users = EntityIdsBuilder.userIdsData(updateGroupMembersQuery.getUsers());
+        r.groupId = updateGroupMembersQuery.getGroupId();
+        r.userIds = EntityIdsBuilder.toUserIds(updateGroupMembersQuery.getUsers());
         r.status = toMemberStatusValue(updateGroupMembersQuery.getStatus());
         r.role = toMemberRoleValue(updateGroupMembersQuery.getRole());
         r.invitationToken = EntityIdsBuilder.invitationTokenOf(updateGroupMembersQuery);
         return r;
     }
 
-    public static GetGroupMembersRequest toMembersPagedRequest(PagingQuery<MembersQuery> query) {
-        final GetGroupMembersRequest r = toMembersRequest(query.getQuery());
-        r.paging = MappingHelper.toPaging(query);
+    public static GetMembersRequest toMembersPagedRequest(PagingQuery<MembersQuery> query) {
+        final GetMembersRequest r = toMembersCountRequest(query.getQuery());
+        r.pagination = MappingHelper.toPagination(query);
         return r;
     }
 
-    public static GetGroupMembersRequest toMembersRequest(MembersQuery query) {
-        final GetGroupMembersRequest r = new GetGroupMembersRequest();
+    public static GetMembersRequest toMembersCountRequest(MembersQuery query) {
+        final GetMembersRequest r = new GetMembersRequest();
         r.id = query.getGroupId();
         r.status = toMemberStatusValue(query.getStatus());
         r.role = toMemberRoleValue(query.getRole());
@@ -927,10 +950,10 @@ public final class CommunitiesMapper {
         return null;
     }
 
-    public static RemoveGroupMembersRequest toRemoveGroupMembersRequest(RemoveGroupMembersQuery query) {
+    public static RemoveGroupMembersRequest toRemoveMembersRequest(RemoveGroupMembersQuery query) {
         final RemoveGroupMembersRequest r = new RemoveGroupMembersRequest();
         r.id = query.getGroupId();
-        r.users = EntityIdsBuilder.userIdsData(query.getUsers());
+        r.users = EntityIdsBuilder.toUserIds(query.getUsers());
         return r;
     }
 

@@ -3,19 +3,19 @@ package im.getsocial.sdk.internal.config.repository;
 import im.getsocial.sdk.internal.config.ConfigParser;
 import im.getsocial.sdk.internal.config.storage.ConfigStore;
 import im.getsocial.sdk.internal.core.components.Repository;
-import im.getsocial.sdk.internal.core.di.DependencyInjector;
-import im.getsocial.sdk.internal.core.di.Injected;
+import im.getsocial.sdk.internal.api.injection.Injector;
+import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.shared.common.events.ConfigChangedEvent;
 
 public final class ConfigRepository implements Repository {
-    @Injected
+    @Inject
     ConfigStore store;
 
     /**
      * Fields are injected here, so store is set before any method runs.
      */
     public ConfigRepository() {
-        DependencyInjector.inject(this);
+        Injector.inject(this);
     }
 
     /**

@@ -4,6 +4,7 @@ import im.getsocial.sdk.CompletionCallback;
 import im.getsocial.sdk.FailureCallback;
 import im.getsocial.sdk.internal.VoidResult;
 import im.getsocial.sdk.internal.api.CallbackExecutor;
+import im.getsocial.sdk.internal.api.HadesClient;
 import im.getsocial.sdk.internal.api.SdkStateProvider;
 import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.internal.api.injection.Injector;
@@ -30,6 +31,8 @@ public abstract class UseCase {
     protected CallbackExecutor scheduler;
     @Inject
     private SdkStateProvider stateProvider;
+    @Inject
+    private HadesClient hadesClient;
 
     protected UseCase() {
         Injector.inject(this);
@@ -37,6 +40,10 @@ public abstract class UseCase {
 
     public boolean isInitialized() {
         return stateProvider.isInitialized();
+    }
+
+    protected final HadesClient communicationLayer() {
+        return hadesClient;
     }
 
     protected final void execute(Runnable runnable) {

@@ -1,19 +1,19 @@
 package im.getsocial.sdk.notifications.impl.mapping;
 
-import im.getsocial.sdk.actions.impl.mapping.ActionMapper;
+import im.getsocial.sdk.actions.internal.mapping.ActionMapper;
 import im.getsocial.sdk.common.PagingQuery;
 import im.getsocial.sdk.common.PagingResult;
 import im.getsocial.sdk.communities.User;
-import im.getsocial.sdk.internal.api.util.CollectionUtils;
-import im.getsocial.sdk.internal.protocol.messages.SendNotificationMessage;
-import im.getsocial.sdk.internal.protocol.messages.NotificationsPageMessage;
+import im.getsocial.sdk.internal.api.util.Converters;
+import im.getsocial.sdk.internal.thrift.messages.SendNotificationRequest;
+import im.getsocial.sdk.internal.thrift.messages.GetNotificationsResponse;
 import im.getsocial.sdk.internal.g.messages.ActionButton;
 import im.getsocial.sdk.internal.g.messages.NotificationTemplateMedia;
-import im.getsocial.sdk.internal.protocol.messages.NotificationsQueryMessage;
+import im.getsocial.sdk.internal.thrift.messages.GetNotificationsRequest;
 import im.getsocial.sdk.internal.protocol.messages.BadgeMessage;
 import im.getsocial.sdk.internal.protocol.messages.NotificationMessage;
-import im.getsocial.sdk.internal.protocol.messages.OriginMessage;
-import im.getsocial.sdk.internal.media.content.UserUpdateSerializer;
+import im.getsocial.sdk.internal.rpc.messages.PublicUserMessage;
+import im.getsocial.sdk.internal.media.model.MediaType;
 import im.getsocial.sdk.internal.mapping.MappingUtils;
 import im.getsocial.sdk.media.MediaAttachment;
 import im.getsocial.sdk.notifications.Notification;
@@ -21,7 +21,7 @@ import im.getsocial.sdk.notifications.NotificationButton;
 import im.getsocial.sdk.notifications.NotificationCustomization;
 import im.getsocial.sdk.notifications.NotificationsQuery;
 import im.getsocial.sdk.notifications.SendNotificationTarget;
-import im.getsocial.sdk.notifications.impl.entities.SendNotificationRequest;
+import im.getsocial.sdk.notifications.internal.model.NotificationPayload;
 import im.getsocial.sdk.communities.EntityIdsBuilder;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public final class NotificationMapper {
     private NotificationMapper() {
     }
 
-    public static SendNotificationMessage toSendNotificationMessage(SendNotificationRequest sendNotificationRequest, SendNotificationTarget target) {
-        SendNotificationMessage request = new SendNotificationMessage();
+    public static SendNotificationRequest toSendNotificationRequest(NotificationPayload sendNotificationRequest, SendNotificationTarget target) {
+        SendNotificationRequest request = new SendNotificationRequest();
         request.text = sendNotificationRequest.text;
         request.title = sendNotificationRequest.title;
 
@@ -46,13 +46,13 @@ public final class NotificationMapper {
         NotificationTemplateMedia media = null;
         if (sendNotificationRequest.media != null) {
             media = new NotificationTemplateMedia();
-            media.imageUrl = sendNotificationRequest.media.getUrl(UserUpdateSerializer.IMAGE);
-            media.videoUrl = sendNotificationRequest.media.getUrl(UserUpdateSerializer.VIDEO);
+            media.image = sendNotificationRequest.media.getUrl(MediaType.IMAGE);
+            media.video = sendNotificationRequest.media.getUrl(MediaType.VIDEO);
         }
 
         request.templateName = sendNotificationRequest.templateName;
         request.templatePlaceholders = sendNotificationRequest.templatePlaceholders;
-        request.action = ActionMapper.toMessage(sendNotificationRequest.action);
+        request.action = ActionMapper.toActionData(sendNotificationRequest.action);
         request.actionButtons = MappingUtils.mapList(sendNotificationRequest.actionButtons, NotificationMapper::toActionButton);
 
         final NotificationCustomization customization = sendNotificationRequest.customization;
@@ -61,7 +61,7 @@ public final class NotificationMapper {
             // so all three share one media object, created only when first needed.
             if (customization.getBackgroundImageConfiguration() != null && customization.getBackgroundImageConfiguration().length() > 0) {
                 media = ensureMedia(media);
-                media.backgroundImageConfiguration = customization.getBackgroundImageConfiguration();
+                media.backgroundImage = customization.getBackgroundImageConfiguration();
             }
 
             if (customization.getTitleColor() != null && customization.getTitleColor().length() > 0) {
@@ -87,7 +87,7 @@ public final class NotificationMapper {
         // duplicates are not removed.
         List<String> recipients = new ArrayList<>();
         recipients.addAll(target.getPlaceholders());
-        recipients.addAll(EntityIdsBuilder.build(target.getUserIds()));
+        recipients.addAll(EntityIdsBuilder.toUserIds(target.getUserIds()));
         request.recipients = recipients;
 
         return request;
@@ -99,12 +99,12 @@ public final class NotificationMapper {
     static ActionButton toActionButton(NotificationButton action) {
         ActionButton request = new ActionButton();
         request.title = action.getTitle();
-        request.id = action.getId();
+        request.actionId = action.getId();
         return request;
     }
 
-    public static NotificationsQueryMessage toQueryMessage(NotificationsQuery notificationQuery) {
-        NotificationsQueryMessage request = new NotificationsQueryMessage();
+    public static GetNotificationsRequest toNotificationsCountRequest(NotificationsQuery notificationQuery) {
+        GetNotificationsRequest request = new GetNotificationsRequest();
         request.types = notificationQuery.getTypes();
         request.statuses = notificationQuery.getStatuses();
         request.actions = notificationQuery.getActions();
@@ -112,10 +112,10 @@ public final class NotificationMapper {
     }
 
     /**
-     * Same filters as toQueryMessage, plus pagination taken from the paging query.
+     * Same filters as toNotificationsCountRequest, plus pagination taken from the paging query.
      */
-    public static NotificationsQueryMessage toPagedQueryMessage(PagingQuery<NotificationsQuery> query) {
-        NotificationsQueryMessage request = toQueryMessage(query.getQuery());
+    public static GetNotificationsRequest toGetNotificationsRequest(PagingQuery<NotificationsQuery> query) {
+        GetNotificationsRequest request = toNotificationsCountRequest(query.getQuery());
         request.pagination = MappingUtils.toPagination(query);
         return request;
     }
@@ -128,29 +128,29 @@ public final class NotificationMapper {
     }
 
     static NotificationButton toNotificationButton(ActionButton button) {
-        return NotificationButton.create(button.title, button.id);
+        return NotificationButton.create(button.title, button.actionId);
     }
 
-    public static PagingResult<Notification> toPagingResult(NotificationsPageMessage response) {
+    public static PagingResult<Notification> toNotificationsPage(GetNotificationsResponse response) {
         // The response may omit origins. An empty map lets the lookups below return null instead
         // of failing.
-        Map<String, OriginMessage> entityOriginMap = CollectionUtils.emptyIfNull(response.origins);
+        Map<String, PublicUserMessage> entityOriginMap = Converters.toMap(response.origins);
 
         return MappingUtils.toPagingResult(response.notifications, response.nextCursor, item -> toNotification(entityOriginMap, item));
     }
 
-    private static Notification toNotification(Map<String, OriginMessage> entityOriginMap, NotificationMessage item) {
+    private static Notification toNotification(Map<String, PublicUserMessage> entityOriginMap, NotificationMessage item) {
         // item.sender must be non-null. The origin is looked up only when the sender has an origin
         // id; otherwise toUser gets a null origin.
-        User user = MappingUtils.toUser(item.sender.origin == null ? null : entityOriginMap.get(item.sender.origin.id), item.sender);
+        User user = MappingUtils.toUser(item.sender.userRef == null ? null : entityOriginMap.get(item.sender.userRef.id), item.sender);
 
         MediaAttachment mediaAttachment = null;
         // When both URLs are present, the video wins. With neither, there is no attachment.
         if (item.media != null) {
-            if (item.media.videoUrl != null) {
-                mediaAttachment = MediaAttachment.videoUrl(item.media.videoUrl);
-            } else if (item.media.imageUrl != null) {
-                mediaAttachment = MediaAttachment.imageUrl(item.media.imageUrl);
+            if (item.media.video != null) {
+                mediaAttachment = MediaAttachment.videoUrl(item.media.video);
+            } else if (item.media.image != null) {
+                mediaAttachment = MediaAttachment.imageUrl(item.media.image);
             }
         }
 
@@ -161,8 +161,8 @@ public final class NotificationMapper {
         NotificationCustomization mNotificationCustomization = null;
         NotificationTemplateMedia mediaSource = item.media;
         if (mediaSource != null)
-            mNotificationCustomization = NotificationCustomization.withBackgroundImageConfiguration(mediaSource.backgroundImageConfiguration).withTextColor(mediaSource.textColor).withTitleColor(mediaSource.titleColor);
+            mNotificationCustomization = NotificationCustomization.withBackgroundImageConfiguration(mediaSource.backgroundImage).withTextColor(mediaSource.textColor).withTitleColor(mediaSource.titleColor);
 
-        return new Notification(item.id, actionButtons, item.status, item.type, MappingUtils.nullSafe(item.createdAt), item.title, item.text, ActionMapper.toAction(item.action), mediaAttachment, user, mNotificationCustomization);
+        return new Notification(item.id, actionButtons, item.status, item.type, MappingUtils.toLong(item.createdAt), item.title, item.text, ActionMapper.toAction(item.action), mediaAttachment, user, mNotificationCustomization);
     }
 }

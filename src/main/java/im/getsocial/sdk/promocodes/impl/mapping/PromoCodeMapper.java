@@ -1,8 +1,8 @@
 package im.getsocial.sdk.promocodes.impl.mapping;
 
 import im.getsocial.sdk.communities.User;
-import im.getsocial.sdk.internal.api.util.CollectionUtils;
-import im.getsocial.sdk.internal.protocol.messages.PromoCodeRequestMessage;
+import im.getsocial.sdk.internal.api.util.Converters;
+import im.getsocial.sdk.internal.thrift.messages.CreatePromoCodeRequest;
 import im.getsocial.sdk.internal.protocol.messages.PromoCodeMessage;
 import im.getsocial.sdk.internal.mapping.MappingUtils;
 import im.getsocial.sdk.promocodes.PromoCode;
@@ -15,7 +15,7 @@ public final class PromoCodeMapper {
     private PromoCodeMapper() {
     }
 
-    public static PromoCodeRequestMessage toRequestMessage(PromoCodeContent content) {
+    public static CreatePromoCodeRequest toCreatePromoCodeRequest(PromoCodeContent content) {
         PromoCodeMessage promoCode = new PromoCodeMessage();
         promoCode.code = content.getCode();
         // Copies into a new map, so later changes to the content's properties do not reach the
@@ -25,7 +25,7 @@ public final class PromoCodeMapper {
         promoCode.startDate = toSeconds(content.getStartDate());
         promoCode.endDate = toSeconds(content.getEndDate());
 
-        PromoCodeRequestMessage codeReceive = new PromoCodeRequestMessage();
+        CreatePromoCodeRequest codeReceive = new CreatePromoCodeRequest();
         codeReceive.promoCode = promoCode;
 
         return codeReceive;
@@ -36,14 +36,14 @@ public final class PromoCodeMapper {
         User author = MappingUtils.toUser(null, promoCode.creator);
         return new PromoCode(
                 promoCode.code,
-                CollectionUtils.emptyIfNull(promoCode.properties),
-                MappingUtils.nullSafe(promoCode.maxClaimCount),
-                MappingUtils.nullSafe(promoCode.startDate),
+                Converters.toMap(promoCode.properties),
+                MappingUtils.toInt(promoCode.maxClaimCount),
+                MappingUtils.toLong(promoCode.startDate),
                 author,
-                MappingUtils.nullSafe(promoCode.endDate),
-                MappingUtils.nullSafe(promoCode.claimCount),
-                MappingUtils.nullSafe(promoCode.enabled),
-                MappingUtils.nullSafe(promoCode.claimable));
+                MappingUtils.toLong(promoCode.endDate),
+                MappingUtils.toInt(promoCode.claimCount),
+                MappingUtils.toBoolean(promoCode.enabled),
+                MappingUtils.toBoolean(promoCode.claimable));
     }
 
     /**
