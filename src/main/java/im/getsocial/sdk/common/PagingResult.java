@@ -13,4 +13,12 @@ public class PagingResult<T> {
         this.entries = entries;
         this.next = next;
     }
+
+    public List<T> getEntries() {
+        return entries;
+    }
+
+    public String getNextCursor() {
+        return next;
+    }
 }

@@ -19,4 +19,8 @@ public final class ReferralData {
         this.firstMatch = firstMatch;
         this.linkParams = linkParams;
     }
+
+    public String getReferrerUserId() {
+        return referrerUserId;
+    }
 }

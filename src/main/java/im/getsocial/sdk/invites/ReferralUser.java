@@ -18,4 +18,8 @@ public final class ReferralUser extends User {
         this.eventDate = eventDate;
         this.eventData = eventData;
     }
+
+    public String getEvent() {
+        return event;
+    }
 }

@@ -46,4 +46,16 @@ public final class Notification {
     public Action getAction() {
         return action;
     }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public User getSender() {
+        return sender;
+    }
 }

@@ -29,4 +29,12 @@ public final class PromoCode {
         this.enabled = enabled;
         this.claimable = claimable;
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getClaimCount() {
+        return claimCount;
+    }
 }

@@ -9,4 +9,8 @@ public final class IapValidationResult {
     public IapValidationResult(boolean valid) {
         this.valid = valid;
     }
+
+    public boolean isValid() {
+        return valid;
+    }
 }

@@ -9,4 +9,8 @@ public final class InviteUrl {
     public InviteUrl(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }
