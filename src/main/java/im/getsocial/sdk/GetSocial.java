@@ -67,21 +67,21 @@ public final class GetSocial {
  * */
   public static void init() {
     // Passes a null app id, leaving the use case to find the id by its own means.
-    new im.getsocial.sdk.internal.core.usecase.InitUseCase().init(null);
+    new im.getsocial.sdk.internal.lifecycle.usecase.MainUseCase().init(null);
   }
 
 /**
  * Initializes GetSocial SDK with the given app id.
  * */
   public static void init(final String appId) {
-    new im.getsocial.sdk.internal.core.usecase.InitUseCase().init(appId);
+    new im.getsocial.sdk.internal.lifecycle.usecase.MainUseCase().init(appId);
   }
 
 /**
  * Initializes GetSocial SDK with the given identity.
  * */
   public static void init(final Identity identity, final CompletionCallback successCallback, final FailureCallback failureCallback) {
-    new im.getsocial.sdk.internal.core.usecase.InitUseCase().init(identity, successCallback, failureCallback);
+    new im.getsocial.sdk.internal.lifecycle.usecase.MainUseCase().init(identity, successCallback, failureCallback);
   }
 
 /**
@@ -92,11 +92,11 @@ public final class GetSocial {
     // The initialized check and the registration use two separate use case instances, so
     // initialization may finish between them; what then happens to the queued runnable depends on
     // the use case.
-    if (new im.getsocial.sdk.internal.core.usecase.InitUseCase().isInitialized()) {
+    if (new im.getsocial.sdk.internal.lifecycle.usecase.MainUseCase().isInitialized()) {
       // Runs synchronously on the caller's thread, not on any thread the SDK picks.
       runnable.run();
     } else {
-      new im.getsocial.sdk.internal.core.usecase.InitUseCase().addOnInitializeListener(runnable);
+      new im.getsocial.sdk.internal.lifecycle.usecase.MainUseCase().runViralTask(runnable);
     }
   }
 
@@ -104,7 +104,7 @@ public final class GetSocial {
  * Checks whether the SDK is initialized.
  * */
   public static boolean isInitialized() {
-    return new im.getsocial.sdk.internal.core.usecase.InitUseCase().isInitialized();
+    return new im.getsocial.sdk.internal.lifecycle.usecase.MainUseCase().isInitialized();
   }
 
 /**
@@ -127,7 +127,7 @@ public final class GetSocial {
  * @param action Action to be handled.
  */
   public static void handle(final Action action) {
-    new im.getsocial.sdk.actions.internal.usecase.HandleActionUseCase().handle(action);
+    new im.getsocial.sdk.actions.impl.processing.ActionProcessor().process(action);
   }
 
   /**
@@ -157,14 +157,14 @@ public final class GetSocial {
    * tracking.
    */
   static void setApplication(final Application application) {
-    new LifecycleUseCase().setApplication(application);
+    new LifecycleUseCase().registerLifecycleCallbacks(application);
   }
 
   /**
    * Package-private entry point for a start event raised from a Unity runtime.
    */
   static void handleOnStartUnityEvent() {
-    new LifecycleUseCase().onStartUnityEvent();
+    new LifecycleUseCase().onStartUnity();
   }
 
   /**

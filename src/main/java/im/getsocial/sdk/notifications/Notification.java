@@ -58,4 +58,16 @@ public final class Notification {
     public User getSender() {
         return sender;
     }
+
+    public String getType() {
+        return type;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

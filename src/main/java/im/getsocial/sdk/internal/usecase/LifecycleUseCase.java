@@ -12,8 +12,8 @@ import im.getsocial.sdk.internal.analytics.time.TimeProvider;
 import im.getsocial.sdk.internal.analytics.tracking.AnalyticsTracker;
 import im.getsocial.sdk.internal.core.AppResumeListener;
 import im.getsocial.sdk.internal.core.PlatformAdapter;
-import im.getsocial.sdk.internal.core.SdkStateProvider;
-import im.getsocial.sdk.internal.core.injection.Inject;
+import im.getsocial.sdk.internal.api.SdkStateProvider;
+import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.internal.core.storage.LocalStorage;
 import im.getsocial.sdk.internal.core.usecase.UseCase;
 import im.getsocial.sdk.internal.lifecycle.ActivityLifecycleCallbacksAdapter;
@@ -22,9 +22,9 @@ import im.getsocial.sdk.internal.lifecycle.AppStateHolder;
 import im.getsocial.sdk.internal.lifecycle.UnityPlatformAdapter;
 import im.getsocial.sdk.invites.internal.deeplink.DeepLinkHandler;
 import im.getsocial.sdk.invites.internal.repository.InvitesRepository;
-import im.getsocial.sdk.notifications.internal.PendingNotifications;
-import im.getsocial.sdk.notifications.internal.model.PushNotification;
-import im.getsocial.sdk.notifications.internal.usecase.ProcessClickedNotificationUseCase;
+import im.getsocial.sdk.notifications.impl.repository.PendingNotificationRepository;
+import im.getsocial.sdk.notifications.impl.entities.NotificationRecord;
+import im.getsocial.sdk.notifications.impl.usecases.NotificationClickHandler;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -111,12 +111,12 @@ public class LifecycleUseCase extends UseCase {
                     useCase.invitesRepository.setPendingCallback(null);
                     pendingCallback.onSuccess();
                 }
-                PushNotification pendingNotification = PendingNotifications.getPendingClicked(useCase.localStorage);
+                NotificationRecord pendingNotification = PendingNotificationRepository.getPendingClicked(useCase.localStorage);
                 if (pendingNotification == null) {
                     logger.debug("LifecycleUseCase: no pending push notifications");
                 } else {
                     logger.debug("LifecycleUseCase.processPendingClickedPushNotification(" + pendingNotification.getNotificationId() + ")");
-                    new ProcessClickedNotificationUseCase().execute(pendingNotification);
+                    new NotificationClickHandler().handleClick(pendingNotification);
                 }
                 // Stops a pending pause so it cannot overwrite the RESUMED state set above.
                 LifecycleUseCase.this.scheduler.cancel(pauseRunnable);

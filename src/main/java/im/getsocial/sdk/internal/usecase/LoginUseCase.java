@@ -182,6 +182,7 @@ public final class LoginUseCase extends UseCase {
     private void applyInitResponse(InitResponse response, long timestamp) {
         this.sessionRepository.setSessionId(response.getSessionId());
         this.sessionRepository.setAppInfo(response.getAppInfo());
+        this.sessionRepository.setTestDevice(response.isTestDevice());
         this.sessionRepository.setConfig(response.getConfig());
         this.sessionRepository.setAppProperties(response.getAppProperties());
         this.userRepository.setUser(response.getUser());

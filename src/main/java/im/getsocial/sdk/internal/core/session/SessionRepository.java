@@ -16,6 +16,7 @@ public final class SessionRepository {
     private volatile String sessionId;
     private volatile AppConfig appInfo;
     private volatile AppProperties appProperties;
+    private volatile boolean testDevice;
 
     public String getAppId() {
         return appId;
@@ -39,6 +40,14 @@ public final class SessionRepository {
 
     public void setAppInfo(AppConfig appInfo) {
         this.appInfo = appInfo;
+    }
+
+    public boolean isTestDevice() {
+        return testDevice;
+    }
+
+    public void setTestDevice(boolean testDevice) {
+        this.testDevice = testDevice;
     }
 
     public void setAppProperties(AppProperties appProperties) {

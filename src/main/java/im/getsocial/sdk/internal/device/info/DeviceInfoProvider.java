@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Size;
 
+import im.getsocial.sdk.GetSocial;
 import im.getsocial.sdk.internal.api.SuperProperties;
 import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.internal.core.storage.LocalStorage;
@@ -39,11 +40,14 @@ public final class DeviceInfoProvider {
         }
         properties.appName = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
         properties.sdkRuntime = "NATIVE";
+        properties.sdkVersion = GetSocial.getSdkVersion();
         properties.deviceModel = Build.MODEL;
         properties.deviceManufacturer = Build.MANUFACTURER;
         properties.deviceIdentifier = localStorage.getString("device_id");
         properties.osVersion = Build.VERSION.RELEASE;
-        properties.locale = Locale.getDefault().toString();
+        // The language the app chose for the SDK, else the device's.
+        String language = localStorage.getString("language");
+        properties.locale = language == null ? Locale.getDefault().toString() : language;
         properties.timezone = TimeZone.getDefault().getID();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         properties.screenSize = new Size(metrics.widthPixels, metrics.heightPixels);

@@ -3,27 +3,27 @@ package im.getsocial.sdk.internal.lifecycle.usecase;
 import im.getsocial.sdk.CompletionCallback;
 import im.getsocial.sdk.FailureCallback;
 import im.getsocial.sdk.communities.Identity;
-import im.getsocial.sdk.internal.core.SessionState;
+import im.getsocial.sdk.internal.api.SdkStateProvider;
 import im.getsocial.sdk.internal.core.actions.PendingActionQueue;
-import im.getsocial.sdk.internal.core.components.UseCase;
-import im.getsocial.sdk.internal.core.di.Injected;
+import im.getsocial.sdk.internal.core.usecase.UseCase;
+import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.internal.core.init.Initializer;
-import im.getsocial.sdk.internal.core.log.SdkLogger;
-import im.getsocial.sdk.internal.core.log.SdkLoggerFactory;
-import im.getsocial.sdk.notifications.impl.model.PushNotification;
+import im.getsocial.sdk.internal.api.log.Log;
+import im.getsocial.sdk.internal.api.log.LogFactory;
+import im.getsocial.sdk.notifications.impl.entities.NotificationRecord;
 import im.getsocial.sdk.notifications.impl.repository.PendingNotificationRepository;
 import im.getsocial.sdk.notifications.impl.usecases.NotificationClickHandler;
 
 public class MainUseCase extends UseCase {
-    private static final SdkLogger logger = SdkLoggerFactory.create(MainUseCase.class);
+    private static final Log logger = LogFactory.getLogger(MainUseCase.class);
 
-    @Injected
+    @Inject
     Initializer initializer;
-    @Injected
-    SessionState session;
-    @Injected
+    @Inject
+    SdkStateProvider session;
+    @Inject
     PendingNotificationRepository pendingNotifications;
-    @Injected
+    @Inject
     PendingActionQueue actionQueue;
 
     /**
@@ -67,12 +67,12 @@ public class MainUseCase extends UseCase {
 
     private void processPendingPushNotificationIfNeeded() {
         logger.debug("MainUseCase.processPendingPushNotificationIfNeeded()");
-        PushNotification pendingNotification = pendingNotifications.getPendingNotification();
+        NotificationRecord pendingNotification = pendingNotifications.getPendingNotification();
         if (pendingNotification == null) {
             logger.debug("MainUseCase.processPendingPushNotificationIfNeeded -> No notification to process.");
             return;
         }
         logger.debug("MainUseCase.processPendingPushNotification(" + pendingNotification.describe() + ")");
-        new NotificationClickHandler().handle(pendingNotification);
+        new NotificationClickHandler().handleClick(pendingNotification);
     }
 }

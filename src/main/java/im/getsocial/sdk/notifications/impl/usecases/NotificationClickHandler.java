@@ -2,17 +2,17 @@ package im.getsocial.sdk.notifications.impl.usecases;
 
 import im.getsocial.sdk.GetSocialError;
 import im.getsocial.sdk.actions.impl.processing.ActionProcessor;
-import im.getsocial.sdk.internal.PendingRequest;
-import im.getsocial.sdk.internal.api.InitializationState;
+import im.getsocial.sdk.internal.VoidResult;
+import im.getsocial.sdk.internal.api.SdkStateProvider;
 import im.getsocial.sdk.internal.api.ConfigReader;
 import im.getsocial.sdk.internal.api.ConfigKeys;
 import im.getsocial.sdk.internal.api.CallbackExecutor;
 import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.internal.api.injection.Injector;
-import im.getsocial.sdk.internal.api.logging.Logger;
-import im.getsocial.sdk.internal.api.logging.LoggerFactory;
-import im.getsocial.sdk.internal.api.storage.LocalStorage;
-import im.getsocial.sdk.internal.api.usecase.UseCase;
+import im.getsocial.sdk.internal.api.log.Log;
+import im.getsocial.sdk.internal.api.log.LogFactory;
+import im.getsocial.sdk.internal.core.storage.LocalStorage;
+import im.getsocial.sdk.internal.core.usecase.UseCase;
 import im.getsocial.sdk.notifications.Notification;
 import im.getsocial.sdk.notifications.NotificationContext;
 import im.getsocial.sdk.notifications.OnNotificationClickedListener;
@@ -27,12 +27,12 @@ import java.util.Collections;
  * notified and the record is queued.
  */
 public final class NotificationClickHandler extends UseCase {
-    private static final Logger logger = LoggerFactory.getLogger(NotificationClickHandler.class);
+    private static final Log logger = LogFactory.getLogger(NotificationClickHandler.class);
 
     @Inject
     LocalStorage localStorage;
     @Inject
-    InitializationState initializationState;
+    SdkStateProvider initializationState;
     @Inject
     ConfigReader configReader;
     @Inject
@@ -86,7 +86,7 @@ public final class NotificationClickHandler extends UseCase {
     }
 
 
-    private PendingRequest markAsRead(NotificationRecord record) {
+    private VoidResult markAsRead(NotificationRecord record) {
         // Sends the status "read" for this single notification id.
         return communicationLayer().setNotificationsStatus(Collections.singletonList(record.getNotification().getId()), "read");
     }

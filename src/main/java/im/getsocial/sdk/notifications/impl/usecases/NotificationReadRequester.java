@@ -2,11 +2,11 @@ package im.getsocial.sdk.notifications.impl.usecases;
 
 import im.getsocial.sdk.CompletionCallback;
 import im.getsocial.sdk.FailureCallback;
-import im.getsocial.sdk.internal.PendingRequest;
+import im.getsocial.sdk.internal.VoidResult;
 import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.internal.api.injection.InjectNamed;
 import im.getsocial.sdk.internal.api.injection.InjectOptional;
-import im.getsocial.sdk.internal.api.usecase.UseCase;
+import im.getsocial.sdk.internal.core.usecase.UseCase;
 import im.getsocial.sdk.internal.device.info.DeviceInfoProvider;
 import im.getsocial.sdk.notifications.impl.repository.NotificationsRepository;
 
@@ -37,7 +37,7 @@ public final class NotificationReadRequester extends UseCase {
         executeRequest(() -> sendRequest(notificationId), success, failure);
     }
 
-    private PendingRequest sendRequest(String notificationId) {
-        return communicationLayer().registerNotificationId(notificationId, deviceInfoProvider.getDeviceInfo(), iosSandbox);
+    private VoidResult sendRequest(String notificationId) {
+        return communicationLayer().registerPushTarget(notificationId, deviceInfoProvider.getDeviceInfo().getLocale(), iosSandbox);
     }
 }
