@@ -657,8 +657,14 @@ public final class StandInServer {
             }
         });
         int comments = (int) activities.values().stream().filter(c -> c.type == ACTIVITY && c.target.equals(x.id)).count();
-        WireTree stats = new WireTree().put(1, 8, counts.getOrDefault("like", 0)).put(2, 13, counts)
-                .put(3, 15, new ArrayList<>(followersOf(ACTIVITY, x.id))).put(4, 8, comments);
+        List<String> mine = new ArrayList<>();
+        x.reactions.forEach((reaction, who) -> {
+            if (who.contains(viewer)) {
+                mine.add(reaction);
+            }
+        });
+        // ActivityStats as the SDK reads it: 1 comments count, 2 reaction counts, 3 the viewer's reactions (4 views not kept)
+        WireTree stats = new WireTree().put(1, 8, comments).put(2, 13, counts).put(3, 15, mine);
         return new WireTree().put(1, 11, x.id).put(2, 11, "active").put(3, 2, false).put(4, 13, x.properties)
                 .put(5, 10, x.createdAt).put(6, 13, x.contents).put(8, 12, userRef(x.author)).put(9, 12, stats)
                 .put(10, 12, organic(x.type, x.target, viewer));

@@ -1,9 +1,11 @@
 package im.getsocial.sdk;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
@@ -19,6 +21,8 @@ import im.getsocial.sdk.internal.core.session.SessionRepository;
 import im.getsocial.sdk.internal.core.storage.LocalStorage;
 import im.getsocial.sdk.internal.usecase.LoginUseCase;
 import im.getsocial.stubs.StandInServer;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +60,7 @@ public abstract class StandInTest {
         ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         info.metaData = new Bundle();
         info.metaData.putString("im.getsocial.sdk.ServerUrl", backend.address());
+        info.metaData.putString("im.getsocial.sdk.AppId", APP_ID);
         Robolectric.setupContentProvider(GetSocialInitProvider.class);
         Injector.inject(this);
     }
@@ -74,6 +79,24 @@ public abstract class StandInTest {
         assertTrue(String.valueOf(result.getError()), result.isSuccess());
         sdkState.setInitialized(true);
         return users.getUser();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for work the SDK does on its worker thread.
+     */
+    protected static void await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached in 10 s");
     }
 
     protected static <T> T value(CallResult<T> result) {
