@@ -40,6 +40,14 @@ public final class ConfigReader {
         return metaData != null && metaData.containsKey(key) ? metaData.getBoolean(key) : defaultValue;
     }
 
+    /**
+     * A setting only the app's manifest meta-data holds, such as the app id; null when not set.
+     */
+    public String getManifestString(String key) {
+        Bundle metaData = metaData();
+        return metaData == null ? null : metaData.getString(key);
+    }
+
     private Bundle metaData() {
         try {
             return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
