@@ -1,0 +1,66 @@
+package im.getsocial.sdk.mapping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import im.getsocial.sdk.communities.Membership;
+import im.getsocial.sdk.communities.PrivateUser;
+import im.getsocial.sdk.communities.entity.mapper.CommunitiesMapper;
+import im.getsocial.sdk.internal.g.messages.PrivateUser2;
+import im.getsocial.sdk.internal.protocol.messages.MembershipData;
+import im.getsocial.sdk.internal.thrift.messages.AreMembersResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Mapping rules that no call against the stand-in reaches: values the server may send but the
+ * stand-in never does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MappingRulesTest {
+
+    @Test
+    public void membershipWithUnknownRoleOrStatusIsDroppedButKeepsItsKey() {
+        AreMembersResponse response = new AreMembersResponse();
+        response.memberships = new HashMap<>();
+        response.memberships.put("known", membership(1, 2));
+        response.memberships.put("unknown-role", membership(9, 2));
+        response.memberships.put("unknown-status", membership(1, 9));
+
+        Map<String, Membership> memberships = CommunitiesMapper.toMemberships(response);
+
+        assertNotNull(memberships.get("known"));
+        assertTrue(memberships.containsKey("unknown-role"));
+        assertNull(memberships.get("unknown-role"));
+        assertNull(memberships.get("unknown-status"));
+    }
+
+    @Test
+    public void banInfoComesFromInternalPropertiesAndAnInvalidExpiryMeansNoBan() {
+        PrivateUser2 user = new PrivateUser2();
+        user.id = "u1";
+        user.internalPrivateProperties = new HashMap<>();
+        user.internalPrivateProperties.put("ban_expiry", "1700000000000");
+        user.internalPrivateProperties.put("ban_reason", "spam");
+        PrivateUser banned = UserMapper.toPrivateUser(user);
+        assertEquals(1700000000000L, banned.getBanInfo().getExpiryMs());
+        assertEquals("spam", banned.getBanInfo().getReason());
+
+        user.internalPrivateProperties.put("ban_expiry", "tomorrow");
+        assertNull(UserMapper.toPrivateUser(user).getBanInfo());
+    }
+
+    private static MembershipData membership(int role, int status) {
+        MembershipData data = new MembershipData();
+        data.roleValue = role;
+        data.statusValue = status;
+        return data;
+    }
+}
