@@ -30,14 +30,14 @@ import java.util.regex.Pattern;
 /**
  * The backend server on 127.0.0.1 (port chosen at start): one POST per call, the body the method
  * name and the arguments as one struct, the reply a struct with field 0 the result or field 1 a
- * HadesException{1 errorCode, 2 errorMessage}. Every answer is computed from the in-memory state.
+ * HadesException{1 errorCode, 2 errorMessage}. Every answer is computed from the in-memory state that
+ * the calls and a test's own set-up calls (createTopic, setAppConfig, markVerified, ...) fill.
  * Error codes: 1 session unknown or expired, 2 wrong password, 3 identity of another user,
  * 4 not found, 5 bad request. Times are in seconds.
  */
 public final class StandInServer {
     private static final int USER = 0, TOPIC = 1, ACTIVITY = 2, GROUP = 4;
     private static final int MEMBER = 0, OWNER = 2, APPROVED = 2;
-    private static final List<String> INVITE_CHANNELS = List.of("email", "sms", "generic");
     private static final Pattern INVITE_TOKEN = Pattern.compile("/invite/([A-Za-z0-9]+)");
     private static final Pattern HASHTAG = Pattern.compile("#(\\w+)");
 
@@ -58,17 +58,21 @@ public final class StandInServer {
     private final Set<String> inviteMatches = new HashSet<>(); // "user token"
     private final List<Referral> referrals = new ArrayList<>();
     private final Set<String> validPurchases = new HashSet<>();
+    private final Map<String, String> appConfigs = new HashMap<>(); // app id -> config JSON
+    private final Set<String> testDevices = new HashSet<>();
     private final List<WireTree> analyticsEvents = new ArrayList<>();
     private final List<WireTree> latencyEvents = new ArrayList<>();
     private final List<WireTree> reports = new ArrayList<>();
     private final List<WireTree> pushTargets = new ArrayList<>();
     private final List<WireTree> sessionUpdates = new ArrayList<>();
+    private final List<WireTree> sentNotifications = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
 
     private static final class Activity {
         final String id, author, target;
         final int type;
         final long createdAt;
+        boolean announcement;
         Map<?, ?> contents, properties;
         final Map<String, Set<String>> reactions = new LinkedHashMap<>(); // reaction -> user ids
 
@@ -130,9 +134,39 @@ public final class StandInServer {
         topics.put(id, new WireTree().put(1, 11, id).put(2, 13, titles).put(5, 10, now()).put(6, 10, now()));
     }
 
+    /**
+     * An announcement, as the SDK has no call to post one: {@code text} by {@code author} in the feed of
+     * {@code targetType} (0 user, 1 topic, 2 activity, 4 group) {@code targetId}; its id.
+     */
+    public synchronized String postAnnouncement(String author, int targetType, String targetId, String text) {
+        requireEntity(USER, author);
+        requireEntity(targetType, targetId);
+        Activity x = new Activity(id(), author, targetType, targetId, now());
+        x.contents = Map.of("en", new WireTree().put(1, 11, text));
+        x.properties = Map.of();
+        x.announcement = true;
+        activities.put(x.id, x);
+        return x.id;
+    }
+
     /** Ends every session of the user, so the SDK's next call fails with errorCode 1. */
     public synchronized void expireSessions(String userId) {
         sessions.values().removeIf(userId::equals);
+    }
+
+    /** The config JSON that sign-in gives the SDK for this app ("{}" until set). */
+    public synchronized void setAppConfig(String appId, String json) {
+        appConfigs.put(appId, json);
+    }
+
+    /** Makes sign-in from the device with this id report a test device. */
+    public synchronized void markTestDevice(String deviceId) {
+        testDevices.add(deviceId);
+    }
+
+    /** Marks the user verified, in its own data and wherever it is referred to. */
+    public synchronized void markVerified(String userId) {
+        users.get(userId).put(12, 2, true);
     }
 
     /** Makes validateIAP report the purchase with this purchase data as valid. */
@@ -158,6 +192,14 @@ public final class StandInServer {
     /** PushTarget trees: 1 token, 2 language, 3 platform, 4 iosSandbox. */
     public synchronized List<WireTree> pushTargets() {
         return new ArrayList<>(pushTargets);
+    }
+
+    /**
+     * SendNotificationRequest trees as sent, with what a listed notification has no place for:
+     * 4 templateName, 5 templatePlaceholders, 9 badge {1 value, 2 increase}.
+     */
+    public synchronized List<WireTree> sentNotifications() {
+        return new ArrayList<>(sentNotifications);
     }
 
     /** SuperPropertiesMessage trees sent with updateSession. */
@@ -213,7 +255,7 @@ public final class StandInServer {
             case "authenticateSdkAllInOne": {
                 WireTree auth = signIn(a.<WireTree>at(1).at(1));
                 String user = sessions.get(auth.<String>at(1));
-                return new WireTree().put(1, 12, auth).put(2, 12, appOpen(user, a.<WireTree>at(1).at(2))).put(3, 15, INVITE_CHANNELS);
+                return new WireTree().put(1, 12, auth).put(2, 12, appOpen(user, a.<WireTree>at(1).at(2))).put(3, 15, new ArrayList<String>());
             }
             case "trackLatency":
                 latencyEvents.add(a.at(1));
@@ -228,9 +270,19 @@ public final class StandInServer {
         }
         WireTree r = first instanceof WireTree ? (WireTree) first : a;
         switch (method) {
-            case "updateUser":
-                copyFields(users.get(me), r.at(2), 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 9, 9);
-                return users.get(me);
+            case "updateUser": {
+                // name and avatar are replaced; the entries of each sent property map join the stored ones
+                WireTree user = users.get(me), update = r.at(2);
+                copyFields(user, update, 3, 3, 4, 4);
+                for (int id : new int[] {5, 6, 7, 9}) {
+                    if (update.containsKey(id)) {
+                        Map<Object, Object> merged = new LinkedHashMap<>(user.containsKey(id) ? user.<Map<?, ?>>at(id) : Map.of());
+                        merged.putAll(update.<Map<?, ?>>at(id));
+                        user.put(id, 13, merged);
+                    }
+                }
+                return user;
+            }
             case "addIdentity": {
                 WireTree identity = r.at(2);
                 String owner = owner(identity);
@@ -316,6 +368,7 @@ public final class StandInServer {
             case "isPushNotificationsEnabled":
                 return pushEnabled.getOrDefault(me, true);
             case "sendNotification":
+                sentNotifications.add(r);
                 for (String to : new LinkedHashSet<>(strings(r.at(10)))) {
                     if (users.containsKey(to)) {
                         notifications.add(new Notification(to, me, new WireTree().put(1, 11, id()).put(2, 11, "unread").put(3, 11, "direct")
@@ -399,9 +452,9 @@ public final class StandInServer {
                 return null;
             case "validateIAP": {
                 String data = r.at(2);
-                String time = json(data, "purchaseTime");
+                String time = json(data, "purchaseTime"), quantity = json(data, "quantity");
                 WireTree item = new WireTree().put(1, 11, json(data, "productId")).put(2, 11, json(data, "orderId"))
-                        .put(3, 10, time == null ? null : Long.valueOf(time)).put(4, 10, 1L).put(5, 10, validPurchases.contains(data) ? 1L : 0L);
+                        .put(3, 10, time == null ? null : Long.valueOf(time)).put(4, 10, quantity == null ? null : Long.valueOf(quantity)).put(5, 10, validPurchases.contains(data) ? 1L : 0L);
                 return new WireTree().put(1, 12, new WireTree().put(1, 15, List.of(item)).put(2, 11, r.at(4)));
             }
             case "createActivity": {
@@ -426,12 +479,12 @@ public final class StandInServer {
                 boolean announcements = method.equals("getAnnouncements");
                 List<Activity> list = new ArrayList<>();
                 for (Activity x : newestFirst(activities.values())) {
-                    if (!announcements && isIn(x, r.at(4))) {
+                    if (announcements ? x.announcement && isIn(x, r.at(2)) : isIn(x, r.at(4)) && byAuthor(x, r.at(3)) && tagged(x, r.at(2))) {
                         list.add(x);
                     }
                 }
                 List<WireTree> trees = new ArrayList<>();
-                list.forEach(x -> trees.add(activityTree(x, me)));
+                list.forEach(x -> trees.add(announcements ? new WireTree().put(1, 12, activityTree(x, me)) : activityTree(x, me)));
                 if (announcements) {
                     return feed(new WireTree().put(1, 15, trees), 2, 3, list, me);
                 }
@@ -466,15 +519,8 @@ public final class StandInServer {
                 String prefix = String.valueOf(r.<String>at(2)).toLowerCase().replaceFirst("^#", "");
                 Set<String> tags = new TreeSet<>();
                 for (Activity x : activities.values()) {
-                    if (isIn(x, r.at(3)) && x.contents != null) {
-                        for (Object content : x.contents.values()) {
-                            Matcher m = HASHTAG.matcher(String.valueOf(((WireTree) content).<String>at(1)));
-                            while (m.find()) {
-                                if (m.group(1).toLowerCase().startsWith(prefix)) {
-                                    tags.add(m.group(1));
-                                }
-                            }
-                        }
+                    if (isIn(x, r.at(3))) {
+                        hashtags(x).stream().filter(tag -> tag.toLowerCase().startsWith(prefix)).forEach(tags::add);
                     }
                 }
                 return new WireTree().put(1, 15, new ArrayList<>(tags));
@@ -603,7 +649,7 @@ public final class StandInServer {
             user = owner(identity);
         } else {
             user = id();
-            users.put(user, new WireTree().put(1, 11, user).put(2, 11, UUID.randomUUID().toString()).put(3, 11, "User " + user));
+            users.put(user, new WireTree().put(1, 11, user).put(2, 11, UUID.randomUUID().toString()).put(3, 11, "User " + user).put(12, 2, false));
             if (identity != null) {
                 identities(user).add(identity);
             }
@@ -611,11 +657,12 @@ public final class StandInServer {
         String session = UUID.randomUUID().toString();
         sessions.put(session, user);
         WireTree device = request.at(5);
+        String deviceId = device != null && device.at(10) != null ? device.at(10) : UUID.randomUUID().toString();
         return new WireTree().put(1, 11, session).put(2, 10, now()).put(3, 12, users.get(user))
                 .put(4, 12, new WireTree().put(1, 2, pushEnabled.getOrDefault(user, true)))
-                .put(5, 2, false).put(6, 15, new ArrayList<String>()).put(7, 12, new WireTree().put(1, 11, request.at(1)))
-                .put(11, 11, "{}").put(12, 13, new LinkedHashMap<String, String>())
-                .put(13, 11, device != null && device.at(10) != null ? device.<String>at(10) : UUID.randomUUID().toString());
+                .put(5, 2, testDevices.contains(deviceId)).put(6, 15, new ArrayList<String>()).put(7, 12, new WireTree().put(1, 11, request.at(1)))
+                .put(11, 11, appConfigs.getOrDefault(request.<String>at(1), "{}")).put(12, 13, new LinkedHashMap<String, String>())
+                .put(13, 11, deviceId);
     }
 
     /**
@@ -665,7 +712,7 @@ public final class StandInServer {
         });
         // ActivityStats as the SDK reads it: 1 comments count, 2 reaction counts, 3 the viewer's reactions (4 views not kept)
         WireTree stats = new WireTree().put(1, 8, comments).put(2, 13, counts).put(3, 15, mine);
-        return new WireTree().put(1, 11, x.id).put(2, 11, "active").put(3, 2, false).put(4, 13, x.properties)
+        return new WireTree().put(1, 11, x.id).put(2, 11, "active").put(3, 2, x.announcement).put(4, 13, x.properties)
                 .put(5, 10, x.createdAt).put(6, 13, x.contents).put(8, 12, userRef(x.author)).put(9, 12, stats)
                 .put(10, 12, organic(x.type, x.target, viewer));
     }
@@ -742,9 +789,9 @@ public final class StandInServer {
         return new WireTree().put(1, 11, id).put(2, 11, user.at(3)).put(3, 11, user.at(4)).put(4, 13, user.at(5));
     }
 
-    /** UserReference{1 PublicUserMessage, 2 isApp, 3 isVerified}. */
+    /** UserReference{1 PublicUserMessage, 2 isApp, 3 isVerified (PrivateUser2 field 12)}. */
     private WireTree userRef(String id) {
-        return new WireTree().put(1, 12, publicUser(id)).put(2, 2, false).put(3, 2, false);
+        return new WireTree().put(1, 12, publicUser(id)).put(2, 2, false).put(3, 2, users.get(id).at(12));
     }
 
     /** The user's identities (PrivateUser2 field 8), a list that may be changed in place. */
@@ -806,6 +853,29 @@ public final class StandInServer {
     /** Whether the activity was posted in the feed of this EntityRefData (any feed when null). */
     private static boolean isIn(Activity x, WireTree ref) {
         return ref == null || (Objects.equals(ref.at(1), x.type) && x.target.equals(ref.at(2)));
+    }
+
+    /** Whether the activity's author is among the wanted ones (any when none). */
+    private static boolean byAuthor(Activity x, List<?> authors) {
+        return authors == null || authors.isEmpty() || authors.contains(x.author);
+    }
+
+    /** Whether a text of the activity carries the filter's "tag" as a hashtag (any when no tag). */
+    private static boolean tagged(Activity x, Map<?, ?> filter) {
+        String tag = filter == null ? null : (String) filter.get("tag");
+        return tag == null || tag.isEmpty() || hashtags(x).stream().anyMatch(tag.replaceFirst("^#", "")::equalsIgnoreCase);
+    }
+
+    /** The hashtags (without #) in the texts of the activity. */
+    private static List<String> hashtags(Activity x) {
+        List<String> tags = new ArrayList<>();
+        for (Object content : x.contents == null ? List.of() : x.contents.values()) {
+            Matcher m = HASHTAG.matcher(String.valueOf(((WireTree) content).<String>at(1)));
+            while (m.find()) {
+                tags.add(m.group(1));
+            }
+        }
+        return tags;
     }
 
     /** Whether a topic or group title (field 2) contains the search term (any when none). */

@@ -8,6 +8,7 @@ import im.getsocial.sdk.GetSocial;
 import im.getsocial.sdk.StandInTest;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,13 +17,20 @@ import org.junit.Test;
 public class CurrentUserTest extends StandInTest {
 
     @Test
-    public void updateDetailsReachesServerAndCurrentUser() {
+    public void updateDetailsReachesServerAndCurrentUserAndKeepsWhatIsNotSet() {
         String id = signIn().getId();
-        AtomicBoolean done = new AtomicBoolean();
-        GetSocial.getCurrentUser().updateDetails(new UserUpdate().updateDisplayName("Ann"), () -> done.set(true), e -> fail(e.getMessage()));
-        await(done::get);
-        assertEquals("Ann", GetSocial.getCurrentUser().getDisplayName());
-        assertEquals("Ann", value(client.getUsersById(UserIdList.create(id))).get(id).getDisplayName());
+        backend.markVerified(id);
+        update(new UserUpdate().updateDisplayName("Ann").setPublicProperty("color", "red").setPrivateProperty("level", "3"));
+        update(new UserUpdate().setPublicProperty("size", "L"));
+
+        CurrentUser me = GetSocial.getCurrentUser();
+        assertEquals("Ann", me.getDisplayName());
+        assertEquals(Map.of("color", "red", "size", "L"), me.getPublicProperties());
+        assertEquals(Map.of("level", "3"), me.getPrivateProperties());
+        assertTrue(me.isVerified());
+        User seen = value(client.getUsersById(UserIdList.create(id))).get(id);
+        assertEquals("Ann", seen.getDisplayName());
+        assertEquals(Map.of("color", "red", "size", "L"), seen.getPublicProperties());
     }
 
     @Test
@@ -52,5 +60,11 @@ public class CurrentUserTest extends StandInTest {
         await(() -> conflict.get() != null);
         assertEquals(owner, conflict.get().getId());
         assertEquals(me, GetSocial.getCurrentUser().getId());
+    }
+
+    private static void update(UserUpdate update) {
+        AtomicBoolean done = new AtomicBoolean();
+        GetSocial.getCurrentUser().updateDetails(update, () -> done.set(true), e -> fail(e.getMessage()));
+        await(done::get);
     }
 }

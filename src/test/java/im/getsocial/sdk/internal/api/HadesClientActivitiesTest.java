@@ -15,6 +15,7 @@ import im.getsocial.sdk.communities.GetSocialActivity;
 import im.getsocial.sdk.communities.PostActivityTarget;
 import im.getsocial.sdk.communities.RemoveActivitiesQuery;
 import im.getsocial.sdk.communities.ReportingReason;
+import im.getsocial.sdk.communities.UserId;
 import im.getsocial.stubs.WireTree;
 
 import java.util.List;
@@ -47,7 +48,6 @@ public class HadesClientActivitiesTest extends StandInTest {
         page = value(client.getActivities(new PagingQuery<>(inCats, 1, page.getNextCursor())));
         assertEquals(List.of(first.getId()), ids(page.getEntries()));
         assertEquals("", page.getNextCursor());
-        assertTrue(value(client.getAnnouncements(AnnouncementsQuery.inTopic("cats"))).isEmpty());
         value(client.createActivity(ActivityContent.createWithText("Re"), PostActivityTarget.comment(first.getId()), "en"));
         GetSocialActivity got = value(client.getActivityById(first.getId()));
         assertEquals("First!", got.getText());
@@ -62,6 +62,32 @@ public class HadesClientActivitiesTest extends StandInTest {
         ok(client.deleteActivities(RemoveActivitiesQuery.activityIds(first.getId(), second.getId())));
         assertTrue(value(client.getActivities(new PagingQuery<>(inCats, 10, null))).getEntries().isEmpty());
         assertFalse(client.getActivityById(first.getId()).isSuccess());
+    }
+
+    @Test
+    public void filtersByAuthorAndTagAndListsAnnouncementsOfTheirTargetOnly() {
+        String ann = signIn().getId();
+        backend.createTopic("cats", "Cats");
+        backend.createTopic("dogs", "Dogs");
+        GetSocialActivity tagged = post("Hello #Kitten", null);
+        post("Hello", null);
+        storage.remove("user_id");
+        String bob = signIn().getId();
+        GetSocialActivity bobs = post("Mine #kitten", null);
+        String announcement = backend.postAnnouncement(ann, 1, "cats", "Vet day");
+        backend.postAnnouncement(ann, 1, "dogs", "Walk day");
+
+        ActivitiesQuery byBob = ActivitiesQuery.activitiesInTopic("cats").byUser(UserId.create(bob));
+        assertEquals(List.of(bobs.getId()), ids(value(client.getActivities(new PagingQuery<>(byBob, 10, null))).getEntries()));
+        ActivitiesQuery withTag = ActivitiesQuery.activitiesInTopic("cats").withTag("kitten");
+        assertEquals(List.of(bobs.getId(), tagged.getId()), ids(value(client.getActivities(new PagingQuery<>(withTag, 10, null))).getEntries()));
+
+        List<GetSocialActivity> announcements = value(client.getAnnouncements(AnnouncementsQuery.inTopic("cats")));
+        assertEquals(List.of(announcement), ids(announcements));
+        assertEquals("Vet day", announcements.get(0).getText());
+        assertTrue(announcements.get(0).isAnnouncement());
+        assertEquals(ann, announcements.get(0).getAuthor().getId());
+        assertEquals("cats", announcements.get(0).getSource().getId());
     }
 
     private GetSocialActivity post(String text, Map<String, String> properties) {

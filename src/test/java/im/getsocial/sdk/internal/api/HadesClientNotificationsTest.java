@@ -8,6 +8,7 @@ import im.getsocial.sdk.StandInTest;
 import im.getsocial.sdk.common.PagingQuery;
 import im.getsocial.sdk.communities.UserIdList;
 import im.getsocial.sdk.internal.usecase.LoginUseCase;
+import im.getsocial.sdk.notifications.Badge;
 import im.getsocial.sdk.notifications.Notification;
 import im.getsocial.sdk.notifications.NotificationsQuery;
 import im.getsocial.sdk.notifications.SendNotificationTarget;
@@ -17,6 +18,7 @@ import im.getsocial.stubs.WireTree;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -44,6 +46,16 @@ public class HadesClientNotificationsTest extends StandInTest {
         assertEquals("unread", after.get(0).getStatus());
         assertEquals("read", after.get(1).getStatus());
         assertEquals(1, (int) value(client.getNotificationsCount(query("unread"))));
+
+        NotificationPayload templated = new NotificationPayload();
+        templated.templateName = "welcome";
+        templated.templatePlaceholders = Map.of("NAME", "Ann");
+        templated.badge = new Badge(null, 1);
+        ok(client.sendNotification(new SendNotificationTarget(new ArrayList<>(), UserIdList.create(a[0])), templated));
+        WireTree sent = backend.sentNotifications().get(2);
+        assertEquals("welcome", sent.at(4));
+        assertEquals(Map.of("NAME", "Ann"), sent.at(5));
+        assertEquals(1, (int) sent.<WireTree>at(9).<Integer>at(2));
     }
 
     @Test

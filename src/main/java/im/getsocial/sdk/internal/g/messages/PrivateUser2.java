@@ -131,12 +131,19 @@ public final class PrivateUser2 {
             return false;
         }
 
+        Boolean this_present_verified = (this.verified != null);
+        Boolean that_present_verified = (__this.verified != null);
+
+        if ((this_present_verified || that_present_verified) && (this_present_verified == false || that_present_verified == false || this.verified.equals(__this.verified) == false)) {
+            return false;
+        }
+
         return true;
     }
 
 
     /**
-     * This uses the same eleven fields as equals, with null adding 0, so it stays consistent with
+     * This uses the same twelve fields as equals, with null adding 0, so it stays consistent with
      * equals. Field order feeds the result, so reordering these lines changes every hash value.
      * The multiplication wraps silently on int overflow.
      */
@@ -158,6 +165,7 @@ public final class PrivateUser2 {
         __result = (__result ^ (internalPrivateProperties != null ? internalPrivateProperties.hashCode() : 0)) * -2128831035;
         __result = (__result ^ (installDate != null ? installDate.hashCode() : 0)) * -2128831035;
         __result = (__result ^ (installProvider != null ? installProvider.hashCode() : 0)) * -2128831035;
+        __result = (__result ^ (verified != null ? verified.hashCode() : 0)) * -2128831035;
 
         return __result;
     }
@@ -179,6 +187,7 @@ public final class PrivateUser2 {
         sb.append(", internalPrivateProperties=").append(internalPrivateProperties);
         sb.append(", installDate=").append(installDate);
         sb.append(", installProvider=").append(installProvider);
+        sb.append(", verified=").append(verified);
         sb.append("}");
 
         return sb.toString();
@@ -186,8 +195,8 @@ public final class PrivateUser2 {
 
 
     /**
-     * Writes only the non-null fields, each tagged with its numeric id and a type code (11 string,
-     * 13 map, 15 list). These ids and codes must match the cases in read, or the fields are
+     * Writes only the non-null fields, each tagged with its numeric id and a type code (2 bool,
+     * 11 string, 13 map, 15 list). These ids and codes must match the cases in read, or the fields are
      * skipped when read back.
      */
     public static void write(Protocol __prot, PrivateUser2 st) {
@@ -268,6 +277,11 @@ public final class PrivateUser2 {
         if (st.installProvider != null) {
             __prot.writeFieldHeader(11, (byte) 11);
             __prot.writeString(st.installProvider);
+        }
+
+        if (st.verified != null) {
+            __prot.writeFieldHeader(12, (byte) 2);
+            __prot.writeBoolean(st.verified);
         }
 
         // The stop marker is the only end-of-struct signal. Read keeps consuming fields until it
@@ -433,6 +447,14 @@ public final class PrivateUser2 {
                 case 11:
                     if (__field.type == 11) {
                         st.installProvider = iprot.readString();
+                    }
+                    else {
+                        FieldSkipper.skip(iprot, __field.type);
+                    }
+                    break;
+                case 12:
+                    if (__field.type == 2) {
+                        st.verified = iprot.readBoolean();
                     }
                     else {
                         FieldSkipper.skip(iprot, __field.type);

@@ -20,7 +20,8 @@ public class ConfigRepositoryTest extends StandInTest {
         assertFalse(config.update("not json"));
         assertEquals("{\"a\":true}", config.get());
 
+        backend.setAppConfig(APP_ID, "{\"b\":1}");
         signIn();
-        assertEquals("{}", config.get());
+        assertEquals("{\"b\":1}", config.get());
     }
 }
