@@ -11,6 +11,7 @@ import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.communities.OnCurrentUserChangedListener;
 import im.getsocial.sdk.internal.core.usecase.ResetUseCase;
 import im.getsocial.sdk.internal.usecase.LifecycleUseCase;
+import im.getsocial.sdk.notifications.OnNotificationClickedListener;
 
 public final class GetSocial {
   private GetSocial() {
@@ -32,6 +33,14 @@ public final class GetSocial {
   public static void removeOnUserChangedListener(final String listenerId) {
     // Takes the id returned by addOnCurrentUserChangedListener, not the listener object itself.
     new UserChangedListenersUseCase().removeListener(listenerId);
+  }
+
+/**
+ * Sets the listener that is told when the user clicks a notification; a click that came before
+ * reaches it now.
+ * */
+  public static void setOnNotificationClickedListener(final OnNotificationClickedListener listener) {
+    new im.getsocial.sdk.notifications.impl.usecases.NotificationClickHandler().setClickListener(listener);
   }
 
 /**

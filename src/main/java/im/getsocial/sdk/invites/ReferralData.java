@@ -23,4 +23,20 @@ public final class ReferralData {
     public String getReferrerUserId() {
         return referrerUserId;
     }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getReferrerChannelId() {
+        return referrerChannelId;
+    }
+
+    public boolean isFirstMatch() {
+        return firstMatch;
+    }
+
+    public Map<String, String> getLinkParams() {
+        return linkParams;
+    }
 }

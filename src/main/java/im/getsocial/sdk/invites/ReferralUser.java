@@ -22,4 +22,12 @@ public final class ReferralUser extends User {
     public String getEvent() {
         return event;
     }
+
+    public long getEventDate() {
+        return eventDate;
+    }
+
+    public Map<String, String> getEventData() {
+        return eventData;
+    }
 }

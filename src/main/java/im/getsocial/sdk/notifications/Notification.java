@@ -70,4 +70,16 @@ public final class Notification {
     public String getTitle() {
         return title;
     }
+
+    public List<NotificationButton> getActionButtons() {
+        return actionButtons;
+    }
+
+    public MediaAttachment getMediaAttachment() {
+        return media;
+    }
+
+    public NotificationCustomization getCustomization() {
+        return customization;
+    }
 }

@@ -37,4 +37,32 @@ public final class PromoCode {
     public int getClaimCount() {
         return claimCount;
     }
+
+    public Map<String, String> getProperties() {
+        return properties;
+    }
+
+    public int getMaxClaimCount() {
+        return maxClaimCount;
+    }
+
+    public long getStartDate() {
+        return startDate;
+    }
+
+    public User getCreator() {
+        return creator;
+    }
+
+    public long getEndDate() {
+        return endDate;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isClaimable() {
+        return claimable;
+    }
 }

@@ -11,6 +11,11 @@ import im.getsocial.sdk.internal.core.PlatformAdapter;
 public final class UnityPlatformAdapter extends PlatformAdapter {
     private static final Log logger = LogFactory.getLogger(UnityPlatformAdapter.class);
 
+    @Override
+    public String getSdkRuntime() {
+        return "UNITY";
+    }
+
     public void onUnityStarted() {
         logger.debug("Unity player started");
     }

@@ -8,14 +8,20 @@ import im.getsocial.sdk.StandInTest;
 import im.getsocial.sdk.promocodes.PromoCode;
 import im.getsocial.sdk.promocodes.PromoCodeContent;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 public class HadesClientPromoCodesTest extends StandInTest {
 
     @Test
     public void createdCodesAreFoundAndClaimsCounted() {
-        signIn();
-        assertEquals("SPRING", value(client.createPromoCode(new PromoCodeContent("SPRING", null, 5, null, null))).getCode());
+        String me = signIn().getId();
+        PromoCode created = value(client.createPromoCode(new PromoCodeContent("SPRING", Map.of("gift", "gems"), 5, null, null)));
+        assertEquals("SPRING", created.getCode());
+        assertEquals(5, created.getMaxClaimCount());
+        assertEquals(Map.of("gift", "gems"), created.getProperties());
+        assertEquals(me, created.getCreator().getId());
         String generated = value(client.createPromoCode(new PromoCodeContent(null, null, null, null, null))).getCode();
         assertNotNull(generated);
         assertEquals(generated, value(client.getPromoCode(generated)).getCode());

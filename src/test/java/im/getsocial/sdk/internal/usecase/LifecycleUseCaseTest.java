@@ -69,7 +69,7 @@ public class LifecycleUseCaseTest extends StandInTest {
     @Test
     public void deepLinkBeforeInitGoesWithSignIn() {
         String inviter = signIn().getId();
-        String url = value(client.createInviteUrl("email", Collections.emptyMap())).getUrl();
+        String url = value(client.createInviteUrl("email", Collections.singletonMap("campaign", "spring"))).getUrl();
         storage.remove("user_id");
         sdkState.setInitialized(false);
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class, view(url)).setup();
@@ -80,6 +80,7 @@ public class LifecycleUseCaseTest extends StandInTest {
         assertEquals(1, referrers.size());
         assertEquals(inviter, referrers.get(0).getId());
         assertEquals("app_install", referrers.get(0).getEvent());
+        assertEquals(Collections.singletonMap("campaign", "spring"), referrers.get(0).getEventData());
         assertEquals(0, Collections.frequency(backend.calls(), "processAppOpen"));
     }
 

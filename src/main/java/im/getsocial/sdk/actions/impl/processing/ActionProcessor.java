@@ -28,7 +28,7 @@ public final class ActionProcessor {
     public void process(Action action) {
         String url = action == null ? null : action.getData().get("url");
         if (action == null || !OPEN_URL.equals(action.getType()) || url == null) {
-            logger.info("Action not handled by GetSocial: " + (action == null ? null : action.getType()));
+            logger.info("Action not handled by the SDK: " + (action == null ? null : action.getType()));
             return;
         }
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -10,6 +10,7 @@ import android.util.Size;
 import im.getsocial.sdk.GetSocial;
 import im.getsocial.sdk.internal.api.SuperProperties;
 import im.getsocial.sdk.internal.api.injection.Inject;
+import im.getsocial.sdk.internal.core.PlatformAdapter;
 import im.getsocial.sdk.internal.core.storage.LocalStorage;
 
 import java.util.Locale;
@@ -21,11 +22,13 @@ import java.util.TimeZone;
 public final class DeviceInfoProvider {
     private final Context context;
     private final LocalStorage localStorage;
+    private final PlatformAdapter platformAdapter;
 
     @Inject
-    DeviceInfoProvider(Context context, LocalStorage localStorage) {
+    DeviceInfoProvider(Context context, LocalStorage localStorage, PlatformAdapter platformAdapter) {
         this.context = context;
         this.localStorage = localStorage;
+        this.platformAdapter = platformAdapter;
     }
 
     public SuperProperties getDeviceInfo() {
@@ -39,7 +42,7 @@ public final class DeviceInfoProvider {
             // The app's own package is always there; without it the versions stay unknown.
         }
         properties.appName = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
-        properties.sdkRuntime = "NATIVE";
+        properties.sdkRuntime = platformAdapter.getSdkRuntime();
         properties.sdkVersion = GetSocial.getSdkVersion();
         properties.deviceModel = Build.MODEL;
         properties.deviceManufacturer = Build.MANUFACTURER;

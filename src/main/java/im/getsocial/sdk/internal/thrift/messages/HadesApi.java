@@ -20,7 +20,6 @@ import im.getsocial.sdk.internal.g.messages.UpdateGroupRequest;
 import im.getsocial.sdk.internal.g.messages.UpdateGroupResponse;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -102,7 +101,7 @@ public interface HadesApi {
 	 * arguments as one struct (argument k is field k, null arguments left out). The reply is one
 	 * struct: field 0 the result, field 1 a HadesException, which is thrown.
 	 */
-	public static final class Client implements HadesApi, Closeable {
+	public static final class Client implements HadesApi {
 		private static final byte VOID = 0;
 		private static final byte BOOL = 2;
 		private static final byte I32 = 8;
@@ -409,14 +408,6 @@ public interface HadesApi {
 		@Override
 		public void trackLatency(LatencyEvent event) {
 			call("trackLatency", p -> struct(p, 1, event, LatencyEvent::write), VOID, null);
-		}
-
-		/**
-		 * Each call opens its own connection and closes it before returning, so there is nothing
-		 * left to release here.
-		 */
-		@Override
-		public void close() {
 		}
 
 		private interface Writer {

@@ -44,6 +44,10 @@ public final class NotificationClickHandler extends UseCase {
         Injector.inject(this);
     }
 
+    public void setClickListener(OnNotificationClickedListener listener) {
+        repository.setClickListener(listener);
+    }
+
     /**
      * Already-sent or expired records never reach any listener.
      */

@@ -20,7 +20,6 @@ import im.getsocial.sdk.notifications.Notification;
 import im.getsocial.sdk.notifications.NotificationsQuery;
 import im.getsocial.sdk.notifications.SendNotificationTarget;
 import im.getsocial.sdk.notifications.impl.entities.NotificationRecord;
-import im.getsocial.sdk.notifications.impl.repository.NotificationsRepository;
 import im.getsocial.sdk.notifications.impl.repository.PendingNotificationRepository;
 import im.getsocial.sdk.notifications.internal.model.NotificationPayload;
 
@@ -35,8 +34,6 @@ public class NotificationClickHandlerTest extends StandInTest {
     private static final String URL = "https://example.com/page";
 
     @Inject
-    NotificationsRepository notifications;
-    @Inject
     PendingNotificationRepository pending;
 
     private final List<String> told = new ArrayList<>();
@@ -44,7 +41,7 @@ public class NotificationClickHandlerTest extends StandInTest {
 
     @Before
     public void receiveNotification() {
-        notifications.setClickListener((n, context) -> told.add(n.getId()));
+        GetSocial.setOnNotificationClickedListener((n, context) -> told.add(n.getId()));
         String me = signIn().getId();
         NotificationPayload payload = new NotificationPayload();
         payload.text = "hi";
