@@ -19,6 +19,7 @@ import im.getsocial.sdk.internal.api.injection.Inject;
 import im.getsocial.sdk.internal.api.injection.Injector;
 import im.getsocial.sdk.internal.core.session.SessionRepository;
 import im.getsocial.sdk.internal.core.storage.LocalStorage;
+import im.getsocial.sdk.internal.core.usecase.UseCase;
 import im.getsocial.sdk.internal.usecase.LoginUseCase;
 import im.getsocial.stubs.StandInServer;
 
@@ -97,6 +98,17 @@ public abstract class StandInTest {
             }
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** Waits until the SDK's worker has run what it was given and the main thread what that posted. */
+    protected static void drainWorker() {
+        boolean[] done = {false};
+        new UseCase() {
+            {
+                executeRequest(VoidResult::success, () -> done[0] = true, null);
+            }
+        };
+        await(() -> done[0]);
     }
 
     protected static <T> T value(CallResult<T> result) {

@@ -38,9 +38,9 @@ public class HadesClientFollowsTest extends StandInTest {
         assertEquals(2, cats.getFollowersCount());
         assertTrue(cats.isFollowedByMe());
 
-        assertEquals(1, (int) value(client.unfollowEntities(FollowQuery.topics("dogs"))));
-        assertEquals(Map.of("cats", true, "dogs", false), value(client.isFollowing(UserId.create(me), FollowQuery.topics("cats", "dogs"))));
+        assertEquals(Map.of("cats", true, "dogs", true), value(client.isFollowing(UserId.create(me), FollowQuery.topics("cats", "dogs"))));
         assertEquals(Map.of("cats", true, "dogs", false), value(client.isFollowing(UserId.create(x), FollowQuery.topics("cats", "dogs"))));
+        assertEquals(1, (int) value(client.unfollowEntities(FollowQuery.topics("dogs"))));
         assertEquals(0, (int) value(client.getEntityFollowersCount(FollowersQuery.ofTopic("dogs"))));
     }
 

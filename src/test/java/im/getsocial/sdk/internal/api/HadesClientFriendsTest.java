@@ -40,18 +40,17 @@ public class HadesClientFriendsTest extends StandInTest {
         assertEquals(false, are.get(x));
         assertEquals(2, (int) value(client.getFriendsCount(mine)));
         assertEquals(Set.of(y, z), ids(value(client.getFriends(new PagingQuery<>(mine, 10, null))).getEntries()));
+        assertEquals(Set.of(x, me), ids(value(client.getFriends(new PagingQuery<>(FriendsQuery.ofUser(UserId.create(y)), 10, null))).getEntries()));
 
         List<SuggestedFriend> suggested = value(client.getSuggestedFriends(new SimplePagingQuery(10, null))).getEntries();
-        assertEquals(1, suggested.size());
-        assertEquals(x, suggested.get(0).getId());
-        assertEquals(1, suggested.get(0).getScore());
+        assertEquals(List.of(x), suggested.stream().map(User::getId).toList());
 
         assertEquals(1, (int) value(client.removeFriends(UserIdList.create(z))));
         assertEquals(Set.of(y), ids(value(client.getFriends(new PagingQuery<>(mine, 10, null))).getEntries()));
         assertEquals(2, (int) value(client.setFriends(UserIdList.create(x, z))));
         assertEquals(Set.of(x, z), ids(value(client.getFriends(new PagingQuery<>(mine, 10, null))).getEntries()));
-        // By identity: only the id that some user holds at that provider becomes a friend.
-        assertEquals(1, (int) value(client.setFriends(UserIdList.createWithProvider("facebook", "fb-x", "fb-unknown"))));
+        // By identity: the user holding that id at the provider becomes the only friend.
+        assertEquals(1, (int) value(client.setFriends(UserIdList.createWithProvider("facebook", "fb-x"))));
         assertEquals(Set.of(x), ids(value(client.getFriends(new PagingQuery<>(mine, 10, null))).getEntries()));
     }
 

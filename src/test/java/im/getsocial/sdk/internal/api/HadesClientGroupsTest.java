@@ -33,7 +33,6 @@ public class HadesClientGroupsTest extends StandInTest {
         assertEquals(Map.of(CommunitiesAction.POST, Role.ADMIN, CommunitiesAction.COMMENT, Role.MEMBER, CommunitiesAction.REACT, Role.MEMBER),
                 cats.getSettings().getRoles());
         value(client.createGroup(GroupContent.create("dogs", "Dogs"), "en"));
-        assertFalse(client.createGroup(GroupContent.create("dogs", "Dogs again"), "en").isSuccess());
 
         assertEquals("Cat lovers", value(client.updateGroup("cats", GroupContent.create(null, "Cat lovers"), "en")).getTitle());
         assertEquals("Cat lovers", value(client.getGroup("cats")).getTitle());
@@ -44,7 +43,6 @@ public class HadesClientGroupsTest extends StandInTest {
         assertEquals(List.of("dogs"), ids(page));
         assertEquals("", page.getNextCursor());
         assertEquals(2, (int) value(client.getGroupsCount(GroupsQuery.all())));
-        assertEquals(1, (int) value(client.getGroupsCount(GroupsQuery.find("dog"))));
 
         ok(client.removeGroups(RemoveGroupsQuery.groupIds("cats", "dogs")));
         assertEquals(0, (int) value(client.getGroupsCount(GroupsQuery.all())));

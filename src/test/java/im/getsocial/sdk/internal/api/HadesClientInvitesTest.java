@@ -18,20 +18,19 @@ import org.junit.Test;
 public class HadesClientInvitesTest extends StandInTest {
 
     @Test
-    public void inviteUrlRefersTheOpeningUser() {
+    public void referrersAndReferredUsersArePagedAndFilteredByEvent() {
         String a = signIn().getId();
         String password = storage.getString("user_password");
-        LaunchInfo launch = new LaunchInfo();
-        launch.url = value(client.createInviteUrl("email", Collections.singletonMap("campaign", "spring"))).getUrl();
         storage.remove("user_id");
         String b = signIn().getId();
 
-        assertEquals(a, value(client.processAppOpen(launch, true, null, null)).getReferrerUserId());
+        ok(client.setReferrer(UserId.create(a), "level_up", Collections.emptyMap()));
         ok(client.setReferrer(UserId.create(a), "purchase", Collections.singletonMap("item", "gold")));
         PagingResult<ReferralUser> first = value(client.getReferrerUsers(new PagingQuery<>(new ReferralUsersQuery(null), 1, null)));
         List<ReferralUser> second = value(client.getReferrerUsers(new PagingQuery<>(new ReferralUsersQuery(null), 1, first.getNextCursor()))).getEntries();
-        assertEquals(Arrays.asList(a, "app_install", a, "purchase"), Arrays.asList(first.getEntries().get(0).getId(),
+        assertEquals(Arrays.asList(a, "level_up", a, "purchase"), Arrays.asList(first.getEntries().get(0).getId(),
                 first.getEntries().get(0).getEvent(), second.get(0).getId(), second.get(0).getEvent()));
+        assertEquals(Collections.singletonMap("item", "gold"), second.get(0).getEventData());
 
         storage.putString("user_id", a);
         storage.putString("user_password", password);

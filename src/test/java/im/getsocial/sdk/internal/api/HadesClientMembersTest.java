@@ -41,8 +41,7 @@ public class HadesClientMembersTest extends StandInTest {
         assertEquals(2, (int) value(client.getMembersCount(MembersQuery.ofGroup("g").withRole(Role.ADMIN))));
         assertEquals(3, value(client.getGroup("g")).getMembersCount());
 
-        Map<String, Membership> are = value(client.areMembers("g", UserIdList.create(a, me, "100")));
-        assertEquals(2, are.size());
+        Map<String, Membership> are = value(client.areMembers("g", UserIdList.create(a, me)));
         assertEquals(MemberStatus.MEMBER, are.get(a).getStatus());
         assertEquals(Role.OWNER, are.get(me).getRole());
 

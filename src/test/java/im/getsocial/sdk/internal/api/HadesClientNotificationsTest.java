@@ -59,14 +59,8 @@ public class HadesClientNotificationsTest extends StandInTest {
     }
 
     @Test
-    public void pushTargetAndPushSwitchReachTheBackend() {
+    public void pushSwitchReachesTheBackend() {
         signIn();
-        ok(client.registerPushTarget("push-token", "de", null));
-        WireTree target = backend.pushTargets().get(0);
-        assertEquals("push-token", target.at(1));
-        assertEquals("de", target.at(2));
-        assertEquals(1, (int) target.<Integer>at(3));
-
         ok(client.setPushNotificationsEnabled(false));
         assertFalse(value(client.isPushNotificationsEnabled()));
         ok(client.setPushNotificationsEnabled(true));

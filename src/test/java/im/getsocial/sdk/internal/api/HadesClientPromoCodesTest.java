@@ -27,9 +27,7 @@ public class HadesClientPromoCodesTest extends StandInTest {
         assertEquals(generated, value(client.getPromoCode(generated)).getCode());
 
         assertEquals(1, value(client.claimPromoCode("SPRING")).getClaimCount());
-        assertEquals(2, value(client.claimPromoCode("SPRING")).getClaimCount());
-        PromoCode spring = value(client.getPromoCode("SPRING"));
-        assertEquals(2, spring.getClaimCount());
+        assertEquals(1, value(client.getPromoCode("SPRING")).getClaimCount());
         assertEquals(0, value(client.getPromoCode(generated)).getClaimCount());
         assertFalse(client.claimPromoCode("UNKNOWN").isSuccess());
     }

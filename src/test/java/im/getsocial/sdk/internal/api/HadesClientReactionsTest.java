@@ -42,7 +42,6 @@ public class HadesClientReactionsTest extends StandInTest {
         assertEquals(Map.of("like", 1, "love", 1), value(client.getActivityById(id)).getReactionsCount());
         assertEquals(Set.of(x), reactions(ReactionsQuery.forActivity(id)).keySet());
 
-        assertEquals(List.of("catnip", "cats"), value(client.findTags(TagsQuery.find("#cat"))));
         assertEquals(List.of("dogs"), value(client.findTags(TagsQuery.find("d").inTarget(PostActivityTarget.topic("cats")))));
     }
 

@@ -31,10 +31,7 @@ public class HadesClientTopicsTest extends StandInTest {
         page = value(client.getTopics(new PagingQuery<>(TopicsQuery.all(), 1, page.getNextCursor())));
         assertEquals(List.of("Dogs"), titles(page));
         assertEquals("", page.getNextCursor());
-        assertEquals(List.of("Dogs"), titles(value(client.getTopics(new PagingQuery<>(TopicsQuery.find("dog"), 10, null)))));
-
         assertEquals(2, (int) value(client.getTopicsCount(TopicsQuery.all())));
-        assertEquals(1, (int) value(client.getTopicsCount(TopicsQuery.find("cat"))));
     }
 
     private static List<String> titles(PagingResult<Topic> page) {

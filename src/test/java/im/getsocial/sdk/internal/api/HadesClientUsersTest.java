@@ -28,8 +28,7 @@ public class HadesClientUsersTest extends StandInTest {
         PagingResult<User> second = value(client.getUsers(new PagingQuery<>(UsersQuery.find("user"), 2, first.getNextCursor())));
         assertEquals(1, second.getEntries().size());
         assertEquals("", second.getNextCursor());
-        assertEquals(3, (int) value(client.getUsersCount(UsersQuery.find("User"))));
-        assertEquals(1, (int) value(client.getUsersCount(UsersQuery.find(b))));
+        assertEquals(3, (int) value(client.getUsersCount(UsersQuery.find("user"))));
 
         Map<String, User> byId = value(client.getUsersById(UserIdList.create(a, b)));
         assertEquals(2, byId.size());

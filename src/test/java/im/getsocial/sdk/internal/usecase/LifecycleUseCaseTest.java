@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import im.getsocial.sdk.GetSocialInitProvider;
 import im.getsocial.sdk.StandInTest;
 import im.getsocial.sdk.actions.Action;
 import im.getsocial.sdk.common.PagingQuery;
-import im.getsocial.sdk.internal.VoidResult;
 import im.getsocial.sdk.internal.api.injection.Inject;
-import im.getsocial.sdk.internal.core.usecase.UseCase;
+import im.getsocial.sdk.internal.api.injection.Injector;
 import im.getsocial.sdk.invites.ReferralUser;
 import im.getsocial.sdk.invites.ReferralUsersQuery;
 import im.getsocial.sdk.notifications.Notification;
@@ -64,6 +64,29 @@ public class LifecycleUseCaseTest extends StandInTest {
         await(() -> backend.analyticsEvents().size() == 3);
         assertEquals(Arrays.asList("app_session_start", "app_session_end", "app_session_start"), eventNames());
         assertEquals(String.valueOf(inactive), ((Map<?, ?>) backend.analyticsEvents().get(1).at(2)).get("session_end"));
+    }
+
+    @Test
+    public void crashReachesServerAndTheHandlerInstalledBefore() throws InterruptedException {
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> before = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> before.add(e));
+        try {
+            Robolectric.setupContentProvider(GetSocialInitProvider.class);
+            Injector.inject(this);
+            signIn();
+            RuntimeException crash = new IllegalStateException("boom");
+            Thread crashing = new Thread(() -> {
+                throw crash;
+            });
+            crashing.start();
+            crashing.join();
+
+            assertEquals(Collections.singletonList(crash), before);
+            await(() -> eventNames().contains("app_crash"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
     }
 
     @Test
@@ -138,16 +161,5 @@ public class LifecycleUseCaseTest extends StandInTest {
 
     private List<ReferralUser> referrers() {
         return value(client.getReferrerUsers(new PagingQuery<>(new ReferralUsersQuery(null), 10, null))).getEntries();
-    }
-
-    /** Waits until the SDK's worker has run what it was given and the main thread what that posted. */
-    private static void drainWorker() {
-        boolean[] done = {false};
-        new UseCase() {
-            {
-                executeRequest(VoidResult::success, () -> done[0] = true, null);
-            }
-        };
-        await(() -> done[0]);
     }
 }

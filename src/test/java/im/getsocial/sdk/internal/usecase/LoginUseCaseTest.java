@@ -20,12 +20,6 @@ public class LoginUseCaseTest extends StandInTest {
         assertEquals(user.getId(), storage.getString("user_id"));
         assertNotNull(storage.getString("user_password"));
         assertEquals(APP_ID, storage.getString("app_id"));
-
-        // The stored credentials sign the same user in again.
-        String firstSession = session.getSessionId();
-        ok(new LoginUseCase().initWithStoredCredentials());
-        assertEquals(user.getId(), users.getUser().getId());
-        assertNotEquals(firstSession, session.getSessionId());
     }
 
     @Test

@@ -12,10 +12,8 @@ import im.getsocial.sdk.StandInTest;
 import im.getsocial.sdk.actions.Action;
 import im.getsocial.sdk.common.PagingQuery;
 import im.getsocial.sdk.communities.UserIdList;
-import im.getsocial.sdk.internal.VoidResult;
 import im.getsocial.sdk.internal.api.ConfigKeys;
 import im.getsocial.sdk.internal.api.injection.Inject;
-import im.getsocial.sdk.internal.core.usecase.UseCase;
 import im.getsocial.sdk.notifications.Notification;
 import im.getsocial.sdk.notifications.NotificationsQuery;
 import im.getsocial.sdk.notifications.SendNotificationTarget;
@@ -72,6 +70,17 @@ public class NotificationClickHandlerTest extends StandInTest {
     }
 
     @Test
+    public void serverConfigWinsOverTheManifestSetting() {
+        customListener();
+        backend.setAppConfig(APP_ID, "{\"" + ConfigKeys.Notifications.CUSTOM_LISTENER + "\":false}");
+        signIn();
+        click(new NotificationRecord(notification, null, false, false));
+
+        await(() -> shadowOf(app).getNextStartedActivity() != null);
+        assertTrue(told.isEmpty());
+    }
+
+    @Test
     public void beforeInitListenerIsToldOnceAndRecordIsMarkedReadAfterInit() {
         customListener();
         sdkState.setInitialized(false);
@@ -121,16 +130,5 @@ public class NotificationClickHandlerTest extends StandInTest {
 
     private String status() {
         return value(client.getNotifications(new PagingQuery<>(new NotificationsQuery(null, null, null), 1, null))).getEntries().get(0).getStatus();
-    }
-
-    /** Waits until the SDK's worker has run what it was given and the main thread what that posted. */
-    private static void drainWorker() {
-        boolean[] done = {false};
-        new UseCase() {
-            {
-                executeRequest(VoidResult::success, () -> done[0] = true, null);
-            }
-        };
-        await(() -> done[0]);
     }
 }
