@@ -170,6 +170,7 @@ import im.getsocial.sdk.promocodes.PromoCode;
 import im.getsocial.sdk.promocodes.PromoCodeContent;
 import im.getsocial.sdk.promocodes.impl.mapping.PromoCodeMapper;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1423,7 +1424,7 @@ public class HadesClient {
 
     /**
      * Runs one remote call in a fixed order: connectivity check, init check, client creation,
-     * session attach, call, log. Any failure before the call returns a failed CallResult
+     * session attach, call, close, log. Any failure before the call returns a failed CallResult
      * without touching the server. When tryReauthenticate is true, a HadesException mapped to
      * SDK_NOT_INITIALIZED triggers one login and one retry.
      */
@@ -1487,7 +1488,8 @@ public class HadesClient {
                 logger.info("[HADES] Reauthentication succeeded, retry call " + callName);
                 // The retry passes false, so a second SDK_NOT_INITIALIZED is returned as a failure
                 // instead of looping. The same sessionAttacher runs again, so request objects pick
-                // up the session id produced by the new login.
+                // up the session id produced by the new login. This frame's client is closed by
+                // its finally block only after the retry returns.
                 return execute(sessionAttacher, responseCall, callName, callParams, false);
             }
             return CallResult.failure(error);
@@ -1496,7 +1498,20 @@ public class HadesClient {
             logger.info("[HADES] Call `%s`(%d ms) failed, error: [ %s ]", callName, callLatency, ex.getMessage());
             logger.info(ex);
             return CallResult.failure(ErrorConverter.fromException(ex));
+        } finally {
+            // This runs on every exit from the try, including the retry return and both failure
+            // returns. Clients that are not Closeable are left as they are.
+            if (rawClient instanceof Closeable) {
+                try {
+                    ((Closeable) rawClient).close();
+                } catch (IOException e) {
+                    logger.info("Can not close the client:");
+                    logger.debug(e);
+                }
+            }
         }
+        // Measured after the client is closed, so the close time counts toward the reported call
+        // latency.
         final long callLatency = System.currentTimeMillis() - callStart;
 
         // The all-in-one response is not logged here because toAuthResult logs it field by field,
