@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import im.getsocial.sdk.communities.CommunitiesEntityType;
 import im.getsocial.sdk.communities.Membership;
 import im.getsocial.sdk.communities.PrivateUser;
+import im.getsocial.sdk.communities.entity.CommunitiesEntityRef;
 import im.getsocial.sdk.communities.entity.mapper.CommunitiesMapper;
+import im.getsocial.sdk.internal.g.messages.Activity2;
+import im.getsocial.sdk.internal.g.messages.ActivityContent;
 import im.getsocial.sdk.internal.g.messages.PrivateUser2;
+import im.getsocial.sdk.internal.protocol.messages.ActivityStats;
 import im.getsocial.sdk.internal.protocol.messages.MembershipData;
 import im.getsocial.sdk.internal.thrift.messages.AreMembersResponse;
+import im.getsocial.sdk.internal.thrift.messages.GetActivityByIdResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +61,17 @@ public class MappingRulesTest {
 
         user.internalPrivateProperties.put("ban_expiry", "tomorrow");
         assertNull(UserMapper.toPrivateUser(user).getBanInfo());
+    }
+
+    @Test
+    public void activityWithoutSourceHasAnUnknownSourceAndAnEmptyRefHasAnEmptyId() {
+        Activity2 activity = new Activity2();
+        activity.contents = Map.of("en", new ActivityContent());
+        activity.stats = new ActivityStats();
+        GetActivityByIdResponse response = new GetActivityByIdResponse();
+        response.activity = activity;
+        assertEquals(CommunitiesEntityType.UNKNOWN, CommunitiesMapper.toActivity(response).getSource().getType());
+        assertEquals("", new CommunitiesEntityRef().getId());
     }
 
     private static MembershipData membership(int role, int status) {

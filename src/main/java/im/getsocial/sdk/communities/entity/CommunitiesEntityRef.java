@@ -29,7 +29,7 @@ public class CommunitiesEntityRef {
     }
 
     public static CommunitiesEntityRef topic(UserId userId) {
-        return topic(EntityIdsBuilder.fromUserId(userId));
+        return new CommunitiesEntityRef(CommunitiesEntityType.USER, EntityIdsBuilder.fromUserId(userId));
     }
 
     public static CommunitiesEntityRef topic(List<String> ids) {
@@ -67,7 +67,7 @@ public class CommunitiesEntityRef {
 
     // First id, or an empty string when there is none.
     public final String getId() {
-        if (ids.isEmpty()) {
+        if (ids == null || ids.isEmpty()) {
             return "";
         }
         return ids.get(0);

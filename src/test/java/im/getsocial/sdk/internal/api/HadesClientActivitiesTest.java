@@ -88,6 +88,8 @@ public class HadesClientActivitiesTest extends StandInTest {
         assertTrue(announcements.get(0).isAnnouncement());
         assertEquals(ann, announcements.get(0).getAuthor().getId());
         assertEquals("cats", announcements.get(0).getSource().getId());
+        String inFeed = backend.postAnnouncement(ann, 0, ann, "In my feed");
+        assertEquals(List.of(inFeed), ids(value(client.getAnnouncements(AnnouncementsQuery.forFeedOf(UserId.create(ann))))));
     }
 
     private GetSocialActivity post(String text, Map<String, String> properties) {
