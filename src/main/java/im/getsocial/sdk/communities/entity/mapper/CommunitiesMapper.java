@@ -306,8 +306,8 @@ public final class CommunitiesMapper {
         // A missing originalId is passed on as an empty string rather than null.
         final String originalId = activity.originalId == null ? "" : activity.originalId;
 
-        // the entity the activity was posted in; a matched one from the response wins over the activity's own,
-        // and an activity with neither gets an empty one
+        // the entity the activity was posted in; a matched one from the response wins over the activity's own
+        // (an activity with neither gets an empty one)
         final ActivityOrganicData source = organic != null ? organic : activity.source != null ? activity.source : new ActivityOrganicData();
         // A missing entity reference becomes an empty one, so its type ends up UNKNOWN and its id
         // null.
