@@ -43,7 +43,7 @@ public final class StandInServer {
 
     private final HttpServer http;
     private long lastId = 100000;
-    private final Map<String, WireTree> users = new LinkedHashMap<>(); // PrivateUser2 trees by id
+    private final Map<String, WireTree> users = new LinkedHashMap<>(); // PrivateUserMessage trees by id
     private final Map<String, String> sessions = new HashMap<>(); // session token -> user id
     private final Map<String, Set<String>> friends = new HashMap<>();
     private final Map<String, Boolean> pushEnabled = new HashMap<>();
@@ -695,7 +695,7 @@ public final class StandInServer {
         return null;
     }
 
-    /** Activity2 of an activity as the viewer sees it. */
+    /** ActivityMessage of an activity as the viewer sees it. */
     private WireTree activityTree(Activity x, String viewer) {
         Map<String, Integer> counts = new LinkedHashMap<>();
         x.reactions.forEach((reaction, who) -> {
@@ -789,12 +789,12 @@ public final class StandInServer {
         return new WireTree().put(1, 11, id).put(2, 11, user.at(3)).put(3, 11, user.at(4)).put(4, 13, user.at(5));
     }
 
-    /** UserReference{1 PublicUserMessage, 2 isApp, 3 isVerified (PrivateUser2 field 12)}. */
+    /** UserReference{1 PublicUserMessage, 2 isApp, 3 isVerified (PrivateUserMessage field 12)}. */
     private WireTree userRef(String id) {
         return new WireTree().put(1, 12, publicUser(id)).put(2, 2, false).put(3, 2, users.get(id).at(12));
     }
 
-    /** The user's identities (PrivateUser2 field 8), a list that may be changed in place. */
+    /** The user's identities (PrivateUserMessage field 8), a list that may be changed in place. */
     private List<WireTree> identities(String user) {
         if (!users.get(user).containsKey(8)) {
             users.get(user).put(8, 15, new ArrayList<WireTree>());

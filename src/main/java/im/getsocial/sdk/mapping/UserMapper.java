@@ -14,7 +14,7 @@ import im.getsocial.sdk.internal.api.log.Log;
 import im.getsocial.sdk.internal.api.log.LogFactory;
 import im.getsocial.sdk.internal.common.AppConfig;
 import im.getsocial.sdk.internal.thrift.messages.GetUsersResponse;
-import im.getsocial.sdk.internal.g.messages.PrivateUser2;
+import im.getsocial.sdk.internal.g.messages.PrivateUserMessage;
 import im.getsocial.sdk.internal.rpc.messages.PublicUserMessage;
 import im.getsocial.sdk.internal.rpc.messages.UserUpdateMessage;
 import im.getsocial.sdk.internal.thrift.messages.SdkAuthResponse;
@@ -25,7 +25,7 @@ import im.getsocial.sdk.internal.thrift.messages.GetUsersRequest;
 import im.getsocial.sdk.internal.rpc.messages.NotificationSettingsMessage;
 import im.getsocial.sdk.internal.rpc.messages.AppConfigMessage;
 import im.getsocial.sdk.internal.g.messages.Platform;
-import im.getsocial.sdk.internal.g.messages.Identity2;
+import im.getsocial.sdk.internal.g.messages.IdentityMessage;
 import im.getsocial.sdk.internal.api.util.Converters;
 import im.getsocial.sdk.internal.thrift.messages.SdkAuthRequest;
 import im.getsocial.sdk.app.init.model.InitRequest;
@@ -128,7 +128,7 @@ public final class UserMapper {
     return settings;
   }
 
-  public static PrivateUser toPrivateUser(final PrivateUser2 user) {
+  public static PrivateUser toPrivateUser(final PrivateUserMessage user) {
     // The copy of the internal private properties is read twice, for ban info and for the
     // friends-list hash, and is not stored on the user itself.
     final Map<String, String> properties = Converters.toMap(user.internalPrivateProperties);
@@ -175,11 +175,11 @@ public final class UserMapper {
    * Maps provider id to provider user id; with duplicate provider ids the last identity wins. A
    * null list gives an empty map.
    */
-  public static Map<String, String> toStringMap(final List<Identity2> properties){
+  public static Map<String, String> toStringMap(final List<IdentityMessage> properties){
     final Map<String, String> map = new HashMap<>();
 
     if(properties != null) {
-      for (final Identity2 identity : properties) {
+      for (final IdentityMessage identity : properties) {
         map.put(identity.providerId, identity.providerUserId);
       }
     }
@@ -187,13 +187,13 @@ public final class UserMapper {
     return map;
   }
 
-  public static Identity2 toIdentityMessage(final Identity identity) {
+  public static IdentityMessage toIdentityMessage(final Identity identity) {
     // A null identity maps to null instead of an empty message.
     if (identity == null) {
       return null;
     }
 
-    final Identity2 internalIdentity = new Identity2();
+    final IdentityMessage internalIdentity = new IdentityMessage();
     internalIdentity.accessToken = identity.getAccessToken();
     internalIdentity.providerId = identity.getProviderId();
     internalIdentity.providerUserId = identity.getProviderUserId();
@@ -212,8 +212,8 @@ public final class UserMapper {
    * Shares the DTO's map instances instead of copying them, so later edits to either side show in
    * both; the avatar fields other than the URL are not copied.
    */
-  public static PrivateUser2 toPrivateUserMessage(final UserDto user) {
-    final PrivateUser2 internalUser = new PrivateUser2();
+  public static PrivateUserMessage toPrivateUserMessage(final UserDto user) {
+    final PrivateUserMessage internalUser = new PrivateUserMessage();
     internalUser.displayName = user.displayName;
     internalUser.avatarUrl = user.avatarUrl;
     internalUser.publicProperties = user.publicProperties;

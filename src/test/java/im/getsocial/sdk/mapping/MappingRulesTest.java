@@ -10,9 +10,9 @@ import im.getsocial.sdk.communities.Membership;
 import im.getsocial.sdk.communities.PrivateUser;
 import im.getsocial.sdk.communities.entity.CommunitiesEntityRef;
 import im.getsocial.sdk.communities.entity.mapper.CommunitiesMapper;
-import im.getsocial.sdk.internal.g.messages.Activity2;
+import im.getsocial.sdk.internal.g.messages.ActivityMessage;
 import im.getsocial.sdk.internal.g.messages.ActivityContent;
-import im.getsocial.sdk.internal.g.messages.PrivateUser2;
+import im.getsocial.sdk.internal.g.messages.PrivateUserMessage;
 import im.getsocial.sdk.internal.protocol.messages.ActivityStats;
 import im.getsocial.sdk.internal.protocol.messages.MembershipData;
 import im.getsocial.sdk.internal.thrift.messages.AreMembersResponse;
@@ -50,7 +50,7 @@ public class MappingRulesTest {
 
     @Test
     public void banInfoComesFromInternalPropertiesAndAnInvalidExpiryMeansNoBan() {
-        PrivateUser2 user = new PrivateUser2();
+        PrivateUserMessage user = new PrivateUserMessage();
         user.id = "u1";
         user.internalPrivateProperties = new HashMap<>();
         user.internalPrivateProperties.put("ban_expiry", "1700000000000");
@@ -65,7 +65,7 @@ public class MappingRulesTest {
 
     @Test
     public void activityWithoutSourceHasAnUnknownSourceAndAnEmptyRefHasAnEmptyId() {
-        Activity2 activity = new Activity2();
+        ActivityMessage activity = new ActivityMessage();
         activity.contents = Map.of("en", new ActivityContent());
         activity.stats = new ActivityStats();
         GetActivityByIdResponse response = new GetActivityByIdResponse();

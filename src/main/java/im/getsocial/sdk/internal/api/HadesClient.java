@@ -123,13 +123,13 @@ import im.getsocial.sdk.internal.thrift.messages.GetUsersRequest;
 import im.getsocial.sdk.internal.thrift.messages.GetUsersResponse;
 import im.getsocial.sdk.internal.thrift.messages.HadesApi;
 import im.getsocial.sdk.internal.thrift.messages.HadesException;
-import im.getsocial.sdk.internal.g.messages.Identity2;
+import im.getsocial.sdk.internal.g.messages.IdentityMessage;
 import im.getsocial.sdk.internal.thrift.messages.IsFollowingRequest;
 import im.getsocial.sdk.internal.thrift.messages.IsFollowingResponse;
 import im.getsocial.sdk.internal.thrift.messages.LatencyEvent;
 import im.getsocial.sdk.internal.g.messages.NotificationsSetStatusParams;
 import im.getsocial.sdk.internal.thrift.messages.Pagination;
-import im.getsocial.sdk.internal.g.messages.PrivateUser2;
+import im.getsocial.sdk.internal.g.messages.PrivateUserMessage;
 import im.getsocial.sdk.internal.g.messages.ProcessAppOpenRequest;
 import im.getsocial.sdk.internal.thrift.messages.ProcessAppOpenResponse;
 import im.getsocial.sdk.internal.g.messages.PushTarget;
@@ -316,40 +316,40 @@ public class HadesClient {
     }
 
     public final CallResult<PrivateUser> updateUser(final UserDto user) {
-        final PrivateUser2 requestUser = UserMapper.toPrivateUserMessage(user);
+        final PrivateUserMessage requestUser = UserMapper.toPrivateUserMessage(user);
         return execute(NO_OP, client -> sendUpdateUser(requestUser, client), "updateUser", "userUpdate: " + requestUser).map(UserMapper::toPrivateUser);
     }
 
-    private PrivateUser2 sendUpdateUser(PrivateUser2 requestUser, HadesApi client) {
+    private PrivateUserMessage sendUpdateUser(PrivateUserMessage requestUser, HadesApi client) {
         return client.updateUser(session.getSessionId(), requestUser);
     }
 
     public final CallResult<PrivateUser> addIdentity(final Identity identity) {
-        final Identity2 requestIdentity = UserMapper.toIdentityMessage(identity);
+        final IdentityMessage requestIdentity = UserMapper.toIdentityMessage(identity);
         return execute(NO_OP, client -> sendAddIdentity(requestIdentity, client), "addIdentity", "identity: " + requestIdentity).map(UserMapper::toPrivateUser);
     }
 
-    private PrivateUser2 sendAddIdentity(Identity2 requestIdentity, HadesApi client) {
+    private PrivateUserMessage sendAddIdentity(IdentityMessage requestIdentity, HadesApi client) {
         return client.addIdentity(session.getSessionId(), requestIdentity);
     }
 
     public final CallResult<PrivateUser> removeIdentity(final String provider) {
-        final Identity2 requestIdentity = new Identity2();
+        final IdentityMessage requestIdentity = new IdentityMessage();
         requestIdentity.providerId = provider;
 
         return execute(NO_OP, client -> sendRemoveIdentity(requestIdentity, client), "removeIdentity", "identity: " + requestIdentity).map(UserMapper::toPrivateUser);
     }
 
-    private PrivateUser2 sendRemoveIdentity(Identity2 requestIdentity, HadesApi client) {
+    private PrivateUserMessage sendRemoveIdentity(IdentityMessage requestIdentity, HadesApi client) {
         return client.removeIdentity(session.getSessionId(), requestIdentity);
     }
 
     public final CallResult<PrivateUser> getPrivateUserByIdentity(final Identity identity) {
-        final Identity2 requestIdentity = UserMapper.toIdentityMessage(identity);
+        final IdentityMessage requestIdentity = UserMapper.toIdentityMessage(identity);
         return execute(NO_OP, client -> sendGetPrivateUserByIdentity(requestIdentity, client), "getPrivateUserByIdentity", "identity: " + requestIdentity).map(UserMapper::toPrivateUser);
     }
 
-    private PrivateUser2 sendGetPrivateUserByIdentity(Identity2 requestIdentity, HadesApi client) {
+    private PrivateUserMessage sendGetPrivateUserByIdentity(IdentityMessage requestIdentity, HadesApi client) {
         return client.getPrivateUserByIdentity(session.getSessionId(), requestIdentity);
     }
 
@@ -1529,9 +1529,9 @@ public class HadesClient {
             // result.
             new Thread(() -> trackLatency(connectLatency, callLatency, sessionToken)).start();
         } else {
-            // Masking applies to auth responses and to PrivateUser2, which every identity and
+            // Masking applies to auth responses and to PrivateUserMessage, which every identity and
             // user-update call returns. Other responses are logged in full.
-            Object logResponse = (preInitCalls.contains(callName) || response instanceof PrivateUser2)
+            Object logResponse = (preInitCalls.contains(callName) || response instanceof PrivateUserMessage)
                     ? SensitiveDataMasker.mask(response)
                     : response;
             logger.debug("[HADES] Call `%s`(%d ms) succeeded, response: [ %s ]", callName, callLatency, logResponse);

@@ -43,7 +43,7 @@ import im.getsocial.sdk.internal.mapping.MappingHelper;
 import im.getsocial.sdk.internal.media.model.MediaDescriptor;
 import im.getsocial.sdk.internal.media.model.MediaType;
 import im.getsocial.sdk.internal.protocol.messages.ActionTypeValue;
-import im.getsocial.sdk.internal.g.messages.Activity2;
+import im.getsocial.sdk.internal.g.messages.ActivityMessage;
 import im.getsocial.sdk.internal.protocol.messages.ActivityButtonData;
 import im.getsocial.sdk.internal.thrift.messages.FindTagsResponse;
 import im.getsocial.sdk.internal.protocol.messages.ActivityItem;
@@ -96,7 +96,7 @@ import im.getsocial.sdk.internal.g.messages.UpdateGroupRequest;
 import im.getsocial.sdk.internal.protocol.messages.UserData;
 import im.getsocial.sdk.internal.protocol.messages.UserFlagsData;
 import im.getsocial.sdk.internal.g.messages.Reaction;
-import im.getsocial.sdk.internal.protocol.messages.UserUpdateSerializer;
+import im.getsocial.sdk.internal.protocol.messages.MediaData;
 import im.getsocial.sdk.invites.LocalizableText;
 import im.getsocial.sdk.media.MediaAttachment;
 import im.getsocial.sdk.media.MediaMapper;
@@ -292,7 +292,7 @@ public final class CommunitiesMapper {
      * in any language, so list mappers can produce null entries. Text, attachments and button all
      * come from that single content.
      */
-    private static GetSocialActivity toActivity(Activity2 activity, UserData author, ActivityOrganicData organic) {
+    private static GetSocialActivity toActivity(ActivityMessage activity, UserData author, ActivityOrganicData organic) {
         final im.getsocial.sdk.internal.g.messages.ActivityContent content = firstValue(activity.contents);
         if (content == null) {
             return null;
@@ -376,7 +376,7 @@ public final class CommunitiesMapper {
     /**
      * A null wire attachment maps to a null public attachment.
      */
-    static MediaAttachment toMediaAttachment(UserUpdateSerializer media) {
+    static MediaAttachment toMediaAttachment(MediaData media) {
         if (media == null) {
             return null;
         }
@@ -448,7 +448,7 @@ public final class CommunitiesMapper {
      * author's reference. When there is no reference, null is passed and toAuthor works from the
      * activity's own author field.
      */
-    private static GetSocialActivity toActivityWithContext(final GetActivitiesResponse response, final Activity2 activity) {
+    private static GetSocialActivity toActivityWithContext(final GetActivitiesResponse response, final ActivityMessage activity) {
         return toActivity(activity,
                 activity.author.userRef == null ? null : response.users.get(activity.author.userRef.id),
                 toOrganic(activity.source, response.organics));
@@ -665,9 +665,9 @@ public final class CommunitiesMapper {
     /**
      * Returns null when the attachment describes neither an image nor a video.
      */
-    private static UserUpdateSerializer toMediaData(MediaAttachment attachment) {
+    private static MediaData toMediaData(MediaAttachment attachment) {
         MediaDescriptor mediaDescriptor = MediaMapper.describe(attachment);
-        final UserUpdateSerializer result = new UserUpdateSerializer();
+        final MediaData result = new MediaData();
         result.image = mediaDescriptor.get(MediaType.IMAGE);
         result.video = mediaDescriptor.get(MediaType.VIDEO);
         return result.image == null && result.video == null ? null : result;

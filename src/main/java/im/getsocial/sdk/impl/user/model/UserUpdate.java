@@ -1,6 +1,6 @@
 package im.getsocial.sdk.impl.user.model;
 
-import im.getsocial.sdk.internal.g.messages.Identity2;
+import im.getsocial.sdk.internal.g.messages.IdentityMessage;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ public final class UserUpdate {
     public String displayName;
     public String avatarImage;
     public String customData;
-    public List<Identity2> publicProperties;
-    public List<Identity2> privateProperties;
+    public List<IdentityMessage> publicProperties;
+    public List<IdentityMessage> privateProperties;
 }

@@ -5,7 +5,7 @@ import im.getsocial.sdk.internal.core.serialization.protocol.ListHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
 import im.getsocial.sdk.internal.protocol.messages.ActivityButtonData;
-import im.getsocial.sdk.internal.protocol.messages.UserUpdateSerializer;
+import im.getsocial.sdk.internal.protocol.messages.MediaData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class ActivityContent {
 	public String text;
-	public List<UserUpdateSerializer> attachments;
+	public List<MediaData> attachments;
 	public ActivityButtonData button;
 
 	public static void write(Protocol protocol, ActivityContent object) {
@@ -26,8 +26,8 @@ public final class ActivityContent {
 		if (object.attachments != null) {
 			protocol.writeFieldHeader(2, (byte) 15);
 			protocol.writeListHeader((byte) 12, object.attachments.size());
-			for (UserUpdateSerializer element : object.attachments) {
-				UserUpdateSerializer.write(protocol, element);
+			for (MediaData element : object.attachments) {
+				MediaData.write(protocol, element);
 			}
 		}
 		if (object.button != null) {
@@ -51,9 +51,9 @@ public final class ActivityContent {
 				} else { FieldSkipper.skip(protocol, field.type); } break;
 				case 2: if (field.type == 15) {
 					final ListHeader listHeader = protocol.readListHeader();
-					final List<UserUpdateSerializer> list = new ArrayList<UserUpdateSerializer>(listHeader.size);
+					final List<MediaData> list = new ArrayList<MediaData>(listHeader.size);
 					for (int i = 0; i < listHeader.size; ++i) {
-						list.add(UserUpdateSerializer.read(protocol));
+						list.add(MediaData.read(protocol));
 					}
 					instance.attachments = list;
 				} else { FieldSkipper.skip(protocol, field.type); } break;

@@ -17,47 +17,47 @@ public final class ProcessAppOpenRequest {
 
 
     @Override
-    public final boolean equals(Object _this) {
+    public final boolean equals(Object object) {
 
-        if (this == _this) {
+        if (this == object) {
             return true;
         }
 
-        if (_this == null) {
+        if (object == null) {
             return false;
         }
 
-        if ((_this instanceof ProcessAppOpenRequest) == false) {
+        if ((object instanceof ProcessAppOpenRequest) == false) {
             return false;
         }
 
-        ProcessAppOpenRequest __this = (ProcessAppOpenRequest) _this;
+        ProcessAppOpenRequest that = (ProcessAppOpenRequest) object;
 
         Boolean this_present_fingerprint = (this.fingerprint != null);
-        Boolean that_present_fingerprint = (__this.fingerprint != null);
+        Boolean that_present_fingerprint = (that.fingerprint != null);
 
-        if ((this_present_fingerprint || that_present_fingerprint) && (this_present_fingerprint == false || that_present_fingerprint == false || this.fingerprint.equals(__this.fingerprint) == false)) {
+        if ((this_present_fingerprint || that_present_fingerprint) && (this_present_fingerprint == false || that_present_fingerprint == false || this.fingerprint.equals(that.fingerprint) == false)) {
             return false;
         }
 
         Boolean this_present_isNewInstall = (this.isNewInstall != null);
-        Boolean that_present_isNewInstall = (__this.isNewInstall != null);
+        Boolean that_present_isNewInstall = (that.isNewInstall != null);
 
-        if ((this_present_isNewInstall || that_present_isNewInstall) && (this_present_isNewInstall == false || that_present_isNewInstall == false || this.isNewInstall.equals(__this.isNewInstall) == false)) {
+        if ((this_present_isNewInstall || that_present_isNewInstall) && (this_present_isNewInstall == false || that_present_isNewInstall == false || this.isNewInstall.equals(that.isNewInstall) == false)) {
             return false;
         }
 
         Boolean this_present_referrerData = (this.referrerData != null);
-        Boolean that_present_referrerData = (__this.referrerData != null);
+        Boolean that_present_referrerData = (that.referrerData != null);
 
-        if ((this_present_referrerData || that_present_referrerData) && (this_present_referrerData == false || that_present_referrerData == false || this.referrerData.equals(__this.referrerData) == false)) {
+        if ((this_present_referrerData || that_present_referrerData) && (this_present_referrerData == false || that_present_referrerData == false || this.referrerData.equals(that.referrerData) == false)) {
             return false;
         }
 
         Boolean this_present_deviceInfo = (this.deviceInfo != null);
-        Boolean that_present_deviceInfo = (__this.deviceInfo != null);
+        Boolean that_present_deviceInfo = (that.deviceInfo != null);
 
-        if ((this_present_deviceInfo || that_present_deviceInfo) && (this_present_deviceInfo == false || that_present_deviceInfo == false || this.deviceInfo.equals(__this.deviceInfo) == false)) {
+        if ((this_present_deviceInfo || that_present_deviceInfo) && (this_present_deviceInfo == false || that_present_deviceInfo == false || this.deviceInfo.equals(that.deviceInfo) == false)) {
             return false;
         }
 

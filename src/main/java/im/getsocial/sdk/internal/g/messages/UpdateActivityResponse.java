@@ -9,7 +9,7 @@ import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
  * with an unexpected type.
  */
 public final class UpdateActivityResponse {
-    public Activity2 activity;
+    public ActivityMessage activity;
 
     @Override
     public final boolean equals(final Object o) {
@@ -53,10 +53,10 @@ public final class UpdateActivityResponse {
             switch (fieldHeader.id) {
                 case 1: {
                     switch (fieldHeader.type) {
-                        // Type 12 is a nested struct, so decoding is handed to Activity2.read,
+                        // Type 12 is a nested struct, so decoding is handed to ActivityMessage.read,
                         // which consumes it up to its own stop marker.
                         case 12: {
-                            updateActivityResponse.activity = Activity2.read(protocol);
+                            updateActivityResponse.activity = ActivityMessage.read(protocol);
                             continue;
                         }
                         default: {

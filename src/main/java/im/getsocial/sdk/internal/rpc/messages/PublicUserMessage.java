@@ -5,7 +5,7 @@ import im.getsocial.sdk.internal.core.serialization.protocol.ListHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.MapHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
-import im.getsocial.sdk.internal.g.messages.Identity2;
+import im.getsocial.sdk.internal.g.messages.IdentityMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public final class PublicUserMessage {
 	public String id;
 	public String displayName;
 	public String avatarUrl;
-	public List<Identity2> identities;
+	public List<IdentityMessage> identities;
 	public Map<String, String> publicProperties;
 
 	@Override
@@ -53,9 +53,9 @@ public final class PublicUserMessage {
 				} else { FieldSkipper.skip(protocol, field.type); } break;
 				case 4: if (field.type == 15) {
 					final ListHeader listHeader = protocol.readListHeader();
-					final List<Identity2> list = new ArrayList<Identity2>(listHeader.size);
+					final List<IdentityMessage> list = new ArrayList<IdentityMessage>(listHeader.size);
 					for (int i = 0; i < listHeader.size; ++i) {
-						list.add(Identity2.read(protocol));
+						list.add(IdentityMessage.read(protocol));
 					}
 					instance.identities = list;
 				} else { FieldSkipper.skip(protocol, field.type); } break;

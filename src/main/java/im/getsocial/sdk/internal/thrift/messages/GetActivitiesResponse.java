@@ -5,7 +5,7 @@ import im.getsocial.sdk.internal.core.serialization.protocol.ListHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.MapHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
-import im.getsocial.sdk.internal.g.messages.Activity2;
+import im.getsocial.sdk.internal.g.messages.ActivityMessage;
 import im.getsocial.sdk.internal.protocol.messages.ActivityOrganicData;
 import im.getsocial.sdk.internal.protocol.messages.UserData;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class GetActivitiesResponse {
-	public List<Activity2> activities;
+	public List<ActivityMessage> activities;
 	public String paging;
 	public Map<String, UserData> users;
 	public List<ActivityOrganicData> organics;
@@ -43,9 +43,9 @@ public final class GetActivitiesResponse {
 			switch (field.id) {
 				case 1: if (field.type == 15) { // list
 					ListHeader listHeader = protocol.readListHeader();
-					List<Activity2> list = new ArrayList<Activity2>(listHeader.size);
+					List<ActivityMessage> list = new ArrayList<ActivityMessage>(listHeader.size);
 					for (int i = 0; i < listHeader.size; ++i) {
-						list.add(Activity2.read(protocol));
+						list.add(ActivityMessage.read(protocol));
 					}
 					instance.activities = list;
 				} else { FieldSkipper.skip(protocol, field.type); } break;

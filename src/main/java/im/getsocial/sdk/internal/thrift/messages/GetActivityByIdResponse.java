@@ -3,10 +3,10 @@ package im.getsocial.sdk.internal.thrift.messages;
 import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
-import im.getsocial.sdk.internal.g.messages.Activity2;
+import im.getsocial.sdk.internal.g.messages.ActivityMessage;
 
 public final class GetActivityByIdResponse {
-	public Activity2 activity;
+	public ActivityMessage activity;
 
 	@Override
 	public final String toString() {
@@ -28,7 +28,7 @@ public final class GetActivityByIdResponse {
 			}
 			switch (field.id) {
 				case 1: if (field.type == 12) { // struct
-					instance.activity = Activity2.read(protocol);
+					instance.activity = ActivityMessage.read(protocol);
 				} else { FieldSkipper.skip(protocol, field.type); } break;
 				default: FieldSkipper.skip(protocol, field.type); break;
 			}

@@ -6,9 +6,9 @@ import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
 import im.getsocial.sdk.internal.g.messages.GetReactionsResponse;
 import im.getsocial.sdk.internal.g.messages.GetTopicsResponse;
-import im.getsocial.sdk.internal.g.messages.Identity2;
+import im.getsocial.sdk.internal.g.messages.IdentityMessage;
 import im.getsocial.sdk.internal.g.messages.NotificationsSetStatusParams;
-import im.getsocial.sdk.internal.g.messages.PrivateUser2;
+import im.getsocial.sdk.internal.g.messages.PrivateUserMessage;
 import im.getsocial.sdk.internal.g.messages.ProcessAppOpenRequest;
 import im.getsocial.sdk.internal.g.messages.PushTarget;
 import im.getsocial.sdk.internal.g.messages.UnfollowEntitiesResponse;
@@ -41,10 +41,10 @@ public interface HadesApi {
 	ProcessAppOpenResponse processAppOpen(String sessionId, ProcessAppOpenRequest request);
 	CreateInviteUrlResponse createInviteUrl(String sessionId, CreateInviteUrlRequest request);
 	void updateSession(String sessionId, SuperPropertiesMessage properties);
-	PrivateUser2 updateUser(String sessionId, PrivateUser2 user);
-	PrivateUser2 addIdentity(String sessionId, Identity2 identity);
-	PrivateUser2 removeIdentity(String sessionId, Identity2 identity);
-	PrivateUser2 getPrivateUserByIdentity(String sessionId, Identity2 identity);
+	PrivateUserMessage updateUser(String sessionId, PrivateUserMessage user);
+	PrivateUserMessage addIdentity(String sessionId, IdentityMessage identity);
+	PrivateUserMessage removeIdentity(String sessionId, IdentityMessage identity);
+	PrivateUserMessage getPrivateUserByIdentity(String sessionId, IdentityMessage identity);
 	void setReferrer(String sessionId, String referrerId, String event, Map<String, String> customData);
 	List<ReferredUserData> getReferredUsers(String sessionId, String event, int offset, int limit);
 	List<ReferredUserData> getReferrerUsers(String sessionId, String event, int offset, int limit);
@@ -140,23 +140,23 @@ public interface HadesApi {
 		}
 
 		@Override
-		public PrivateUser2 updateUser(String sessionId, PrivateUser2 user) {
-			return call("updateUser", p -> { string(p, 1, sessionId); struct(p, 2, user, PrivateUser2::write); }, STRUCT, PrivateUser2::read);
+		public PrivateUserMessage updateUser(String sessionId, PrivateUserMessage user) {
+			return call("updateUser", p -> { string(p, 1, sessionId); struct(p, 2, user, PrivateUserMessage::write); }, STRUCT, PrivateUserMessage::read);
 		}
 
 		@Override
-		public PrivateUser2 addIdentity(String sessionId, Identity2 identity) {
-			return call("addIdentity", p -> { string(p, 1, sessionId); struct(p, 2, identity, Identity2::write); }, STRUCT, PrivateUser2::read);
+		public PrivateUserMessage addIdentity(String sessionId, IdentityMessage identity) {
+			return call("addIdentity", p -> { string(p, 1, sessionId); struct(p, 2, identity, IdentityMessage::write); }, STRUCT, PrivateUserMessage::read);
 		}
 
 		@Override
-		public PrivateUser2 removeIdentity(String sessionId, Identity2 identity) {
-			return call("removeIdentity", p -> { string(p, 1, sessionId); struct(p, 2, identity, Identity2::write); }, STRUCT, PrivateUser2::read);
+		public PrivateUserMessage removeIdentity(String sessionId, IdentityMessage identity) {
+			return call("removeIdentity", p -> { string(p, 1, sessionId); struct(p, 2, identity, IdentityMessage::write); }, STRUCT, PrivateUserMessage::read);
 		}
 
 		@Override
-		public PrivateUser2 getPrivateUserByIdentity(String sessionId, Identity2 identity) {
-			return call("getPrivateUserByIdentity", p -> { string(p, 1, sessionId); struct(p, 2, identity, Identity2::write); }, STRUCT, PrivateUser2::read);
+		public PrivateUserMessage getPrivateUserByIdentity(String sessionId, IdentityMessage identity) {
+			return call("getPrivateUserByIdentity", p -> { string(p, 1, sessionId); struct(p, 2, identity, IdentityMessage::write); }, STRUCT, PrivateUserMessage::read);
 		}
 
 		@Override

@@ -1,7 +1,7 @@
 package im.getsocial.sdk.internal.thrift.messages;
 
 import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
-import im.getsocial.sdk.internal.g.messages.Identity2;
+import im.getsocial.sdk.internal.g.messages.IdentityMessage;
 
 /**
  * Sign-in request. The password is masked when the request is logged.
@@ -10,7 +10,7 @@ public final class SdkAuthRequest {
     public String appId;
     public String userId;
     public String password;
-    public Identity2 identity;
+    public IdentityMessage identity;
     public SuperPropertiesMessage superProperties;
 
     @Override
@@ -40,7 +40,7 @@ public final class SdkAuthRequest {
         }
         if (object.identity != null) {
             protocol.writeFieldHeader(4, (byte) 12);
-            Identity2.write(protocol, object.identity);
+            IdentityMessage.write(protocol, object.identity);
         }
         if (object.superProperties != null) {
             protocol.writeFieldHeader(5, (byte) 12);

@@ -5,7 +5,7 @@ import im.getsocial.sdk.internal.core.serialization.protocol.ListHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.MapHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
-import im.getsocial.sdk.internal.g.messages.PrivateUser2;
+import im.getsocial.sdk.internal.g.messages.PrivateUserMessage;
 import im.getsocial.sdk.internal.rpc.messages.AppConfigMessage;
 import im.getsocial.sdk.internal.rpc.messages.ChunkSizesMessage;
 import im.getsocial.sdk.internal.rpc.messages.NotificationSettingsMessage;
@@ -17,7 +17,7 @@ import java.util.Map;
 public final class SdkAuthResponse {
 	public String sessionToken;
 	public Long serverTime;
-	public PrivateUser2 user;
+	public PrivateUserMessage user;
 	public NotificationSettingsMessage notificationSettings;
 	public Boolean testDevice;
 	public List<String> features;
@@ -67,7 +67,7 @@ public final class SdkAuthResponse {
 					instance.serverTime = protocol.readLong();
 				} else { FieldSkipper.skip(protocol, field.type); } break;
 				case 3: if (field.type == 12) { // struct
-					instance.user = PrivateUser2.read(protocol);
+					instance.user = PrivateUserMessage.read(protocol);
 				} else { FieldSkipper.skip(protocol, field.type); } break;
 				case 4: if (field.type == 12) { // struct
 					instance.notificationSettings = NotificationSettingsMessage.read(protocol);

@@ -12,11 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrivateUser2WireTest {
+public class PrivateUserMessageWireTest {
 
     @Test
     public void unknownFieldsAreSkipped() {
-        PrivateUser2 user = new PrivateUser2();
+        PrivateUserMessage user = new PrivateUserMessage();
         user.id = "u1";
         user.displayName = "Ann";
 
@@ -29,9 +29,9 @@ public class PrivateUser2WireTest {
         out.writeString("a");
         out.writeString("b");
         out.writeFieldStop();
-        PrivateUser2.write(out, user);
+        PrivateUserMessage.write(out, user);
         out.flush();
 
-        assertEquals(user, PrivateUser2.read(new Protocol(new ByteArrayInputStream(bytes.toByteArray()))));
+        assertEquals(user, PrivateUserMessage.read(new Protocol(new ByteArrayInputStream(bytes.toByteArray()))));
     }
 }

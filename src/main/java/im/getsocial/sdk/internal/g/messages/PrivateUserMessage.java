@@ -15,7 +15,7 @@ import java.util.Map;
  * Wire struct in which every field is optional. Null means absent, and equals, hashCode, write and
  * read all treat it that way, so a null field never reaches the wire and is still null after read.
  */
-public final class PrivateUser2 {
+public final class PrivateUserMessage {
 
     public String id;
     public String password;
@@ -24,7 +24,7 @@ public final class PrivateUser2 {
     public Map<String, String> publicProperties;
     public Map<String, String> privateProperties;
     public Map<String, String> internalPublicProperties;
-    public List<Identity2> identities;
+    public List<IdentityMessage> identities;
     public Map<String, String> internalPrivateProperties;
     public String installDate;
     public String installProvider;
@@ -36,105 +36,105 @@ public final class PrivateUser2 {
      * Maps compare by content, and the identities list compares by content and element order.
      */
     @Override
-    public final boolean equals(Object _this) {
+    public final boolean equals(Object object) {
 
-        if (this == _this) {
+        if (this == object) {
             return true;
         }
 
-        if (_this == null) {
+        if (object == null) {
             return false;
         }
 
-        if ((_this instanceof PrivateUser2) == false) {
+        if ((object instanceof PrivateUserMessage) == false) {
             return false;
         }
 
-        PrivateUser2 __this = (PrivateUser2) _this;
+        PrivateUserMessage that = (PrivateUserMessage) object;
 
         Boolean this_present_id = (this.id != null);
-        Boolean that_present_id = (__this.id != null);
+        Boolean that_present_id = (that.id != null);
 
         // This fails when exactly one side is null, or when both are present and differ. Two nulls
         // pass. Every field check below follows the same rule.
-        if ((this_present_id || that_present_id) && (this_present_id == false || that_present_id == false || this.id.equals(__this.id) == false)) {
+        if ((this_present_id || that_present_id) && (this_present_id == false || that_present_id == false || this.id.equals(that.id) == false)) {
             return false;
         }
 
         Boolean this_present_password = (this.password != null);
-        Boolean that_present_password = (__this.password != null);
+        Boolean that_present_password = (that.password != null);
 
-        if ((this_present_password || that_present_password) && (this_present_password == false || that_present_password == false || this.password.equals(__this.password) == false)) {
+        if ((this_present_password || that_present_password) && (this_present_password == false || that_present_password == false || this.password.equals(that.password) == false)) {
             return false;
         }
 
         Boolean this_present_displayName = (this.displayName != null);
-        Boolean that_present_displayName = (__this.displayName != null);
+        Boolean that_present_displayName = (that.displayName != null);
 
-        if ((this_present_displayName || that_present_displayName) && (this_present_displayName == false || that_present_displayName == false || this.displayName.equals(__this.displayName) == false)) {
+        if ((this_present_displayName || that_present_displayName) && (this_present_displayName == false || that_present_displayName == false || this.displayName.equals(that.displayName) == false)) {
             return false;
         }
 
         Boolean this_present_avatarUrl = (this.avatarUrl != null);
-        Boolean that_present_avatarUrl = (__this.avatarUrl != null);
+        Boolean that_present_avatarUrl = (that.avatarUrl != null);
 
-        if ((this_present_avatarUrl || that_present_avatarUrl) && (this_present_avatarUrl == false || that_present_avatarUrl == false || this.avatarUrl.equals(__this.avatarUrl) == false)) {
+        if ((this_present_avatarUrl || that_present_avatarUrl) && (this_present_avatarUrl == false || that_present_avatarUrl == false || this.avatarUrl.equals(that.avatarUrl) == false)) {
             return false;
         }
 
         Boolean this_present_publicProperties = (this.publicProperties != null);
-        Boolean that_present_publicProperties = (__this.publicProperties != null);
+        Boolean that_present_publicProperties = (that.publicProperties != null);
 
-        if ((this_present_publicProperties || that_present_publicProperties) && (this_present_publicProperties == false || that_present_publicProperties == false || this.publicProperties.equals(__this.publicProperties) == false)) {
+        if ((this_present_publicProperties || that_present_publicProperties) && (this_present_publicProperties == false || that_present_publicProperties == false || this.publicProperties.equals(that.publicProperties) == false)) {
             return false;
         }
 
         Boolean this_present_privateProperties = (this.privateProperties != null);
-        Boolean that_present_privateProperties = (__this.privateProperties != null);
+        Boolean that_present_privateProperties = (that.privateProperties != null);
 
-        if ((this_present_privateProperties || that_present_privateProperties) && (this_present_privateProperties == false || that_present_privateProperties == false || this.privateProperties.equals(__this.privateProperties) == false)) {
+        if ((this_present_privateProperties || that_present_privateProperties) && (this_present_privateProperties == false || that_present_privateProperties == false || this.privateProperties.equals(that.privateProperties) == false)) {
             return false;
         }
 
         Boolean this_present_internalPublicProperties = (this.internalPublicProperties != null);
-        Boolean that_present_internalPublicProperties = (__this.internalPublicProperties != null);
+        Boolean that_present_internalPublicProperties = (that.internalPublicProperties != null);
 
-        if ((this_present_internalPublicProperties || that_present_internalPublicProperties) && (this_present_internalPublicProperties == false || that_present_internalPublicProperties == false || this.internalPublicProperties.equals(__this.internalPublicProperties) == false)) {
+        if ((this_present_internalPublicProperties || that_present_internalPublicProperties) && (this_present_internalPublicProperties == false || that_present_internalPublicProperties == false || this.internalPublicProperties.equals(that.internalPublicProperties) == false)) {
             return false;
         }
 
         Boolean this_present_identities = (this.identities != null);
-        Boolean that_present_identities = (__this.identities != null);
+        Boolean that_present_identities = (that.identities != null);
 
-        if ((this_present_identities || that_present_identities) && (this_present_identities == false || that_present_identities == false || this.identities.equals(__this.identities) == false)) {
+        if ((this_present_identities || that_present_identities) && (this_present_identities == false || that_present_identities == false || this.identities.equals(that.identities) == false)) {
             return false;
         }
 
         Boolean this_present_internalPrivateProperties = (this.internalPrivateProperties != null);
-        Boolean that_present_internalPrivateProperties = (__this.internalPrivateProperties != null);
+        Boolean that_present_internalPrivateProperties = (that.internalPrivateProperties != null);
 
-        if ((this_present_internalPrivateProperties || that_present_internalPrivateProperties) && (this_present_internalPrivateProperties == false || that_present_internalPrivateProperties == false || this.internalPrivateProperties.equals(__this.internalPrivateProperties) == false)) {
+        if ((this_present_internalPrivateProperties || that_present_internalPrivateProperties) && (this_present_internalPrivateProperties == false || that_present_internalPrivateProperties == false || this.internalPrivateProperties.equals(that.internalPrivateProperties) == false)) {
             return false;
         }
 
         Boolean this_present_installDate = (this.installDate != null);
-        Boolean that_present_installDate = (__this.installDate != null);
+        Boolean that_present_installDate = (that.installDate != null);
 
-        if ((this_present_installDate || that_present_installDate) && (this_present_installDate == false || that_present_installDate == false || this.installDate.equals(__this.installDate) == false)) {
+        if ((this_present_installDate || that_present_installDate) && (this_present_installDate == false || that_present_installDate == false || this.installDate.equals(that.installDate) == false)) {
             return false;
         }
 
         Boolean this_present_installProvider = (this.installProvider != null);
-        Boolean that_present_installProvider = (__this.installProvider != null);
+        Boolean that_present_installProvider = (that.installProvider != null);
 
-        if ((this_present_installProvider || that_present_installProvider) && (this_present_installProvider == false || that_present_installProvider == false || this.installProvider.equals(__this.installProvider) == false)) {
+        if ((this_present_installProvider || that_present_installProvider) && (this_present_installProvider == false || that_present_installProvider == false || this.installProvider.equals(that.installProvider) == false)) {
             return false;
         }
 
         Boolean this_present_verified = (this.verified != null);
-        Boolean that_present_verified = (__this.verified != null);
+        Boolean that_present_verified = (that.verified != null);
 
-        if ((this_present_verified || that_present_verified) && (this_present_verified == false || that_present_verified == false || this.verified.equals(__this.verified) == false)) {
+        if ((this_present_verified || that_present_verified) && (this_present_verified == false || that_present_verified == false || this.verified.equals(that.verified) == false)) {
             return false;
         }
 
@@ -199,7 +199,7 @@ public final class PrivateUser2 {
      * 11 string, 13 map, 15 list). These ids and codes must match the cases in read, or the fields are
      * skipped when read back.
      */
-    public static void write(Protocol __prot, PrivateUser2 st) {
+    public static void write(Protocol __prot, PrivateUserMessage st) {
 
         if (st.id != null) {
             __prot.writeFieldHeader(1, (byte) 11);
@@ -252,11 +252,11 @@ public final class PrivateUser2 {
 
         if (st.identities != null) {
             __prot.writeFieldHeader(8, (byte) 15);
-            // Element type 12 marks each entry as a nested struct, which Identity2.write writes in
+            // Element type 12 marks each entry as a nested struct, which IdentityMessage.write writes in
             // full.
             __prot.writeListHeader((byte) 12, st.identities.size());
-            for (Identity2 _iter0 : st.identities) {
-                Identity2.write(__prot, _iter0);
+            for (IdentityMessage _iter0 : st.identities) {
+                IdentityMessage.write(__prot, _iter0);
             }
         }
 
@@ -294,9 +294,9 @@ public final class PrivateUser2 {
     /**
      * Builds a new instance from the stream. Any field absent from the input stays null.
      */
-    public static PrivateUser2 read(final Protocol iprot) {
+    public static PrivateUserMessage read(final Protocol iprot) {
 
-        PrivateUser2 st = new PrivateUser2();
+        PrivateUserMessage st = new PrivateUserMessage();
 
         while (true) {
 
@@ -405,11 +405,11 @@ public final class PrivateUser2 {
                         ListHeader _list0 = iprot.readListHeader();
                         // As with the maps, a negative size throws from the ArrayList constructor.
                         // Elements keep their stream order.
-                        List<Identity2> _val3 = new ArrayList<Identity2>(_list0.size);
+                        List<IdentityMessage> _val3 = new ArrayList<IdentityMessage>(_list0.size);
                         int _i3 = 0;
-                        Identity2 _ele0;
+                        IdentityMessage _ele0;
                         for (; _i3 < _list0.size; _i3++) {
-                            _ele0 = Identity2.read(iprot);
+                            _ele0 = IdentityMessage.read(iprot);
                             _val3.add(_ele0);
                         }
                         st.identities = _val3;

@@ -4,7 +4,7 @@ import im.getsocial.sdk.internal.core.serialization.protocol.FieldHeader;
 import im.getsocial.sdk.internal.core.serialization.protocol.Protocol;
 import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
 
-public final class Identity2 {
+public final class IdentityMessage {
 	public String providerId;
 	public String providerUserId;
 	public String accessToken;
@@ -12,8 +12,8 @@ public final class Identity2 {
 	@Override
 	public final boolean equals(final Object o) {
 		if (this == o) return true;
-		if (!(o instanceof Identity2)) return false;
-		Identity2 other = (Identity2) o;
+		if (!(o instanceof IdentityMessage)) return false;
+		IdentityMessage other = (IdentityMessage) o;
 		return
 			(this.providerId == other.providerId || (this.providerId != null && this.providerId.equals(other.providerId))) &&
 			(this.providerUserId == other.providerUserId || (this.providerUserId != null && this.providerUserId.equals(other.providerUserId))) &&
@@ -39,7 +39,7 @@ public final class Identity2 {
 		"}";
 	}
 
-	public static void write(Protocol protocol, Identity2 object) {
+	public static void write(Protocol protocol, IdentityMessage object) {
 		if (object.providerId != null) {
 			protocol.writeFieldHeader(1, (byte) 11);
 			protocol.writeString(object.providerId);
@@ -55,8 +55,8 @@ public final class Identity2 {
 		protocol.writeFieldStop();
 	}
 
-	public static Identity2 read(Protocol protocol) {
-		Identity2 instance = new Identity2();
+	public static IdentityMessage read(Protocol protocol) {
+		IdentityMessage instance = new IdentityMessage();
 		while (true) {
 			final FieldHeader field = protocol.readFieldHeader();
 			if (field.type == 0) {

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * A feed activity as the server sends it. Contents and mentions are keyed by language.
  */
-public final class Activity2 {
+public final class ActivityMessage {
 	public String id;
 	public String status;
 	public Boolean isAnnouncement;
@@ -33,7 +33,7 @@ public final class Activity2 {
 
 	@Override
 	public final String toString() {
-		return "Activity2{" +
+		return "ActivityMessage{" +
 			"id=" + this.id +
 			", status=" + this.status +
 			", isAnnouncement=" + this.isAnnouncement +
@@ -48,8 +48,8 @@ public final class Activity2 {
 		"}";
 	}
 
-	public static Activity2 read(Protocol protocol) {
-		Activity2 instance = new Activity2();
+	public static ActivityMessage read(Protocol protocol) {
+		ActivityMessage instance = new ActivityMessage();
 		while (true) {
 			final FieldHeader field = protocol.readFieldHeader();
 			// type 0 marks the end of the struct

@@ -7,11 +7,11 @@ import im.getsocial.sdk.internal.core.serialization.util.FieldSkipper;
 /**
  * A media attachment on the wire: the URL of an image or of a video.
  */
-public final class UserUpdateSerializer {
+public final class MediaData {
 	public String image;
 	public String video;
 
-	public static void write(Protocol protocol, UserUpdateSerializer object) {
+	public static void write(Protocol protocol, MediaData object) {
 		if (object.image != null) {
 			protocol.writeFieldHeader(1, (byte) 11);
 			protocol.writeString(object.image);
@@ -23,8 +23,8 @@ public final class UserUpdateSerializer {
 		protocol.writeFieldStop();
 	}
 
-	public static UserUpdateSerializer read(Protocol protocol) {
-		UserUpdateSerializer instance = new UserUpdateSerializer();
+	public static MediaData read(Protocol protocol) {
+		MediaData instance = new MediaData();
 		while (true) {
 			final FieldHeader field = protocol.readFieldHeader();
 			// type 0 marks the end of the struct
