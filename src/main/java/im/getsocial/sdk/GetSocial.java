@@ -105,7 +105,7 @@ public final class GetSocial {
       // Runs synchronously on the caller's thread, not on any thread the SDK picks.
       runnable.run();
     } else {
-      new im.getsocial.sdk.internal.lifecycle.usecase.MainUseCase().runViralTask(runnable);
+      new im.getsocial.sdk.internal.lifecycle.usecase.MainUseCase().runOnInitialize(runnable);
     }
   }
 

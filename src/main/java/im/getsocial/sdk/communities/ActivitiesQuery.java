@@ -29,7 +29,7 @@ public class ActivitiesQuery {
     }
 
     public static ActivitiesQuery feedOf(UserId userId) {
-        return new ActivitiesQuery(CommunitiesEntityRef.topic(userId));
+        return new ActivitiesQuery(CommunitiesEntityRef.user(userId));
     }
 
     public static ActivitiesQuery activitiesInGroup(String groupId) {

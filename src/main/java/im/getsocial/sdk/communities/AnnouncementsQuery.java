@@ -19,7 +19,7 @@ public class AnnouncementsQuery {
     }
 
     public static AnnouncementsQuery forFeedOf(UserId userId) {
-        return new AnnouncementsQuery(CommunitiesEntityRef.topic(userId));
+        return new AnnouncementsQuery(CommunitiesEntityRef.user(userId));
     }
 
     public static AnnouncementsQuery timeline() {

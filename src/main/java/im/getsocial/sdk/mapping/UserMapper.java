@@ -65,32 +65,32 @@ public final class UserMapper {
     return authRequest;
   }
 
-  public static SuperPropertiesMessage toSuperPropertiesMessage(final SuperProperties requestConfig) {
-    final SuperPropertiesMessage appInfo = new SuperPropertiesMessage();
-    appInfo.appPackageName = requestConfig.getAppPackageName();
-    appInfo.appVersion = requestConfig.getAppVersion();
-    appInfo.appVersionCode = requestConfig.getAppVersionCode();
-    appInfo.appName = requestConfig.getAppName();
-    appInfo.sdkRuntime = SdkRuntime.valueOf(requestConfig.getSdkRuntime());
-    appInfo.sdkRuntimeVersion = requestConfig.getSdkRuntimeVersion();
-    appInfo.sdkVersion = requestConfig.getSdkVersion();
-    appInfo.deviceModel = requestConfig.getDeviceModel();
-    appInfo.deviceManufacturer = requestConfig.getDeviceManufacturer();
-    appInfo.deviceIdentifier = requestConfig.getDeviceIdentifier();
-    appInfo.osVersion = requestConfig.getOsVersion();
-    appInfo.platform = Platform.ANDROID;
-    appInfo.locale = requestConfig.getLocale();
-    appInfo.timezone = requestConfig.getTimezone();
-    appInfo.carrier = requestConfig.getCarrier();
-    appInfo.networkType = requestConfig.getNetworkType();
-    appInfo.advertisingId = requestConfig.getAdvertisingId();
-    appInfo.installSource = requestConfig.getInstallSource();
-    appInfo.installReferrer = null;
-    appInfo.screenWidth = requestConfig.getScreenSize().getWidth();
-    appInfo.screenHeight = requestConfig.getScreenSize().getHeight();
-    appInfo.screenDensity = requestConfig.getScreenDensity();
-    appInfo.deviceType = requestConfig.getDeviceType();
-    return appInfo;
+  public static SuperPropertiesMessage toSuperPropertiesMessage(final SuperProperties superProperties) {
+    final SuperPropertiesMessage message = new SuperPropertiesMessage();
+    message.appPackageName = superProperties.getAppPackageName();
+    message.appVersion = superProperties.getAppVersion();
+    message.appVersionCode = superProperties.getAppVersionCode();
+    message.appName = superProperties.getAppName();
+    message.sdkRuntime = SdkRuntime.valueOf(superProperties.getSdkRuntime());
+    message.sdkRuntimeVersion = superProperties.getSdkRuntimeVersion();
+    message.sdkVersion = superProperties.getSdkVersion();
+    message.deviceModel = superProperties.getDeviceModel();
+    message.deviceManufacturer = superProperties.getDeviceManufacturer();
+    message.deviceIdentifier = superProperties.getDeviceIdentifier();
+    message.osVersion = superProperties.getOsVersion();
+    message.platform = Platform.ANDROID;
+    message.locale = superProperties.getLocale();
+    message.timezone = superProperties.getTimezone();
+    message.carrier = superProperties.getCarrier();
+    message.networkType = superProperties.getNetworkType();
+    message.advertisingId = superProperties.getAdvertisingId();
+    message.installSource = superProperties.getInstallSource();
+    message.installReferrer = null;
+    message.screenWidth = superProperties.getScreenSize().getWidth();
+    message.screenHeight = superProperties.getScreenSize().getHeight();
+    message.screenDensity = superProperties.getScreenDensity();
+    message.deviceType = superProperties.getDeviceType();
+    return message;
   }
 
   public static im.getsocial.sdk.app.init.model.InitResponse toAuthResult(final SdkAuthResponse initResp) {
@@ -111,17 +111,17 @@ public final class UserMapper {
     // appConfig is not null-checked, so a response without it throws NullPointerException here.
     settings.setAppInfo(new AppConfig(initResp.appConfig.name, initResp.appConfig.iconUrl, initResp.appConfig.storeUrl));
     // Upload size falls back to 10 * 1024 * 1024 = 10,485,760 bytes when the server sends none.
-    final UploadSettings configCache = new UploadSettings(initResp.uploadUrl, Converters.toLong(initResp.maxUploadSize, 10 * 1024 * 1024L));
+    final UploadSettings uploadSettings = new UploadSettings(initResp.uploadUrl, Converters.toLong(initResp.maxUploadSize, 10 * 1024 * 1024L));
     final ChunkSizesMessage sizeLimits = initResp.chunkSizes;
     // Without a chunkSizes block no chunk size is set at all; with one, each missing network type
     // falls back to 500 * 1024 = 512,000 bytes.
     if (sizeLimits != null) {
-      configCache.setChunkSize("WIFI", Converters.toInt(sizeLimits.wifi, 500 * 1024));
-      configCache.setChunkSize("LTE", Converters.toInt(sizeLimits.lte, 500 * 1024));
-      configCache.setChunkSize("3G", Converters.toInt(sizeLimits.threeG, 500 * 1024));
-      configCache.setChunkSize("OTHER", Converters.toInt(sizeLimits.other, 500 * 1024));
+      uploadSettings.setChunkSize("WIFI", Converters.toInt(sizeLimits.wifi, 500 * 1024));
+      uploadSettings.setChunkSize("LTE", Converters.toInt(sizeLimits.lte, 500 * 1024));
+      uploadSettings.setChunkSize("3G", Converters.toInt(sizeLimits.threeG, 500 * 1024));
+      uploadSettings.setChunkSize("OTHER", Converters.toInt(sizeLimits.other, 500 * 1024));
     }
-    settings.setUploadSettings(configCache);
+    settings.setUploadSettings(uploadSettings);
     settings.setConfig(initResp.config);
     settings.setAppProperties(new im.getsocial.sdk.app.init.model.AppProperties(Converters.toMap(initResp.appProperties)));
     settings.setDeviceId(initResp.deviceId);
@@ -175,11 +175,11 @@ public final class UserMapper {
    * Maps provider id to provider user id; with duplicate provider ids the last identity wins. A
    * null list gives an empty map.
    */
-  public static Map<String, String> toStringMap(final List<IdentityMessage> properties){
+  public static Map<String, String> toStringMap(final List<IdentityMessage> identities){
     final Map<String, String> map = new HashMap<>();
 
-    if(properties != null) {
-      for (final IdentityMessage identity : properties) {
+    if(identities != null) {
+      for (final IdentityMessage identity : identities) {
         map.put(identity.providerId, identity.providerUserId);
       }
     }
@@ -224,20 +224,20 @@ public final class UserMapper {
   }
 
   public static GetUsersRequest toGetUsersRequest(final PagingQuery<UsersQuery> pagingQuery) {
-    final GetUsersRequest usersQuery = toUsersCountRequest(pagingQuery.getQuery());
+    final GetUsersRequest request = toUsersCountRequest(pagingQuery.getQuery());
     // Pagination is attached after the base query is built, so toUsersCountRequest stays usable for
     // unpaged requests.
-    usersQuery.pagination = Converters.toPagination(pagingQuery);
+    request.pagination = Converters.toPagination(pagingQuery);
 
-    return usersQuery;
+    return request;
   }
 
   public static GetUsersRequest toUsersCountRequest(final UsersQuery query) {
-    final GetUsersRequest internalQuery = new GetUsersRequest();
-    internalQuery.searchTerm = query.getSearchTerm();
-    internalQuery.filter = im.getsocial.sdk.communities.UsersQueryAccessor.getFilter(query);
+    final GetUsersRequest request = new GetUsersRequest();
+    request.searchTerm = query.getSearchTerm();
+    request.filter = im.getsocial.sdk.communities.UsersQueryAccessor.getFilter(query);
 
-    return internalQuery;
+    return request;
   }
 
   public static PagingResult<User> toUsersPage(final GetUsersResponse usersResp) {

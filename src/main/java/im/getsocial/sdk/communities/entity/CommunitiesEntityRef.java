@@ -28,7 +28,7 @@ public class CommunitiesEntityRef {
         return topic(Arrays.asList(id));
     }
 
-    public static CommunitiesEntityRef topic(UserId userId) {
+    public static CommunitiesEntityRef user(UserId userId) {
         return new CommunitiesEntityRef(CommunitiesEntityType.USER, EntityIdsBuilder.fromUserId(userId));
     }
 

@@ -270,12 +270,12 @@ public class HadesClient {
         return result;
     }
 
-    public final CallResult<ReferralData> processAppOpen(final LaunchInfo binder,
+    public final CallResult<ReferralData> processAppOpen(final LaunchInfo launchInfo,
                                                          final boolean firstLaunch,
                                                          final Map<InviteChannelKey, Map<String, String>> inviteChannels,
                                                          final Map<String, String> extraParams) {
         final ProcessAppOpenRequest request = new ProcessAppOpenRequest();
-        request.fingerprint = InvitesMapper.toThriftLaunchInfo(binder);
+        request.fingerprint = InvitesMapper.toThriftLaunchInfo(launchInfo);
         request.isNewInstall = firstLaunch;
         request.referrerData = InvitesMapper.toThriftInviteChannels(inviteChannels);
         request.deviceInfo = extraParams;
@@ -608,10 +608,10 @@ public class HadesClient {
     /**
      * The platform is always ANDROID. A null sandbox is passed through unchanged.
      */
-    public final VoidResult registerPushTarget(final String token, final String provider, final Boolean sandbox) {
+    public final VoidResult registerPushTarget(final String token, final String language, final Boolean sandbox) {
         final PushTarget requestTarget = new PushTarget();
         requestTarget.token = token;
-        requestTarget.language = provider;
+        requestTarget.language = language;
         requestTarget.platformId = Platform.ANDROID;
         requestTarget.iosSandbox = sandbox;
 
@@ -1413,8 +1413,8 @@ public class HadesClient {
      * Runs a void call through the same pipeline and keeps only success or the error. The null
      * from VoidResponseCall is dropped.
      */
-    private VoidResult executeVoid(Runnable sessionAttacher, VoidResponseCall l, final String callName, final String callParams) {
-        final CallResult call = execute(sessionAttacher, l, callName, callParams, true);
+    private VoidResult executeVoid(Runnable sessionAttacher, VoidResponseCall responseCall, final String callName, final String callParams) {
+        final CallResult call = execute(sessionAttacher, responseCall, callName, callParams, true);
         if (call.isSuccess()) {
             return VoidResult.success();
         } else {
@@ -1544,12 +1544,12 @@ public class HadesClient {
      * is no connectivity or init gate and no retry. Every exception is logged and dropped, because
      * this runs on a background thread with no caller to report to.
      */
-    private void trackLatency(long initLatency, long loginLatency, String accessToken) {
+    private void trackLatency(long connectLatency, long callLatency, String sessionToken) {
         LatencyEvent latencyEvent = new LatencyEvent();
         latencyEvent.methodName = "authenticateSdkAllInOne";
-        latencyEvent.connectLatency = initLatency;
-        latencyEvent.callLatency = loginLatency;
-        latencyEvent.sessionToken = accessToken;
+        latencyEvent.connectLatency = connectLatency;
+        latencyEvent.callLatency = callLatency;
+        latencyEvent.sessionToken = sessionToken;
 
         // The event carries the session token, so only the masked form is logged.
         logger.info("[HADES] Track latency: " + SensitiveDataMasker.mask(latencyEvent));

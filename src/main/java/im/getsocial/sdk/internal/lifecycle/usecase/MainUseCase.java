@@ -56,7 +56,7 @@ public class MainUseCase extends UseCase {
      * The runnable waits in the queue until the next flush, which init performs after SDK init
      * succeeds.
      */
-    public final void runViralTask(Runnable runnable) {
+    public final void runOnInitialize(Runnable runnable) {
         actionQueue.enqueue(runnable);
     }
 

@@ -36,26 +36,26 @@ public final class NotificationMapper {
     private NotificationMapper() {
     }
 
-    public static SendNotificationRequest toSendNotificationRequest(NotificationPayload sendNotificationRequest, SendNotificationTarget target) {
+    public static SendNotificationRequest toSendNotificationRequest(NotificationPayload payload, SendNotificationTarget target) {
         SendNotificationRequest request = new SendNotificationRequest();
-        request.text = sendNotificationRequest.text;
-        request.title = sendNotificationRequest.title;
+        request.text = payload.text;
+        request.title = payload.title;
 
         // Media stays null unless the request has an attachment or a non-empty customization
         // field, so request.media is null when there is nothing to send.
         NotificationTemplateMedia media = null;
-        if (sendNotificationRequest.media != null) {
+        if (payload.media != null) {
             media = new NotificationTemplateMedia();
-            media.image = sendNotificationRequest.media.getUrl(MediaType.IMAGE);
-            media.video = sendNotificationRequest.media.getUrl(MediaType.VIDEO);
+            media.image = payload.media.getUrl(MediaType.IMAGE);
+            media.video = payload.media.getUrl(MediaType.VIDEO);
         }
 
-        request.templateName = sendNotificationRequest.templateName;
-        request.templatePlaceholders = sendNotificationRequest.templatePlaceholders;
-        request.action = ActionMapper.toActionData(sendNotificationRequest.action);
-        request.actionButtons = MappingUtils.mapList(sendNotificationRequest.actionButtons, NotificationMapper::toActionButton);
+        request.templateName = payload.templateName;
+        request.templatePlaceholders = payload.templatePlaceholders;
+        request.action = ActionMapper.toActionData(payload.action);
+        request.actionButtons = MappingUtils.mapList(payload.actionButtons, NotificationMapper::toActionButton);
 
-        final NotificationCustomization customization = sendNotificationRequest.customization;
+        final NotificationCustomization customization = payload.customization;
         if (customization != null) {
             // Empty strings count as unset and are not sent. Each field goes through ensureMedia,
             // so all three share one media object, created only when first needed.
@@ -76,10 +76,10 @@ public final class NotificationMapper {
         }
         request.media = media;
 
-        if (sendNotificationRequest.badge != null) {
+        if (payload.badge != null) {
             BadgeMessage badge = new BadgeMessage();
-            badge.value = sendNotificationRequest.badge.getValue();
-            badge.increase = sendNotificationRequest.badge.getIncrease();
+            badge.value = payload.badge.getValue();
+            badge.increase = payload.badge.getIncrease();
             request.badge = badge;
         }
 
@@ -158,11 +158,11 @@ public final class NotificationMapper {
 
         // A customization is built whenever media is present, even if all three of its fields are
         // null.
-        NotificationCustomization mNotificationCustomization = null;
+        NotificationCustomization customization = null;
         NotificationTemplateMedia mediaSource = item.media;
         if (mediaSource != null)
-            mNotificationCustomization = NotificationCustomization.withBackgroundImageConfiguration(mediaSource.backgroundImage).withTextColor(mediaSource.textColor).withTitleColor(mediaSource.titleColor);
+            customization = NotificationCustomization.withBackgroundImageConfiguration(mediaSource.backgroundImage).withTextColor(mediaSource.textColor).withTitleColor(mediaSource.titleColor);
 
-        return new Notification(item.id, actionButtons, item.status, item.type, MappingUtils.toLong(item.createdAt), item.title, item.text, ActionMapper.toAction(item.action), mediaAttachment, user, mNotificationCustomization);
+        return new Notification(item.id, actionButtons, item.status, item.type, MappingUtils.toLong(item.createdAt), item.title, item.text, ActionMapper.toAction(item.action), mediaAttachment, user, customization);
     }
 }

@@ -25,10 +25,10 @@ public final class PromoCodeMapper {
         promoCode.startDate = toSeconds(content.getStartDate());
         promoCode.endDate = toSeconds(content.getEndDate());
 
-        CreatePromoCodeRequest codeReceive = new CreatePromoCodeRequest();
-        codeReceive.promoCode = promoCode;
+        CreatePromoCodeRequest request = new CreatePromoCodeRequest();
+        request.promoCode = promoCode;
 
-        return codeReceive;
+        return request;
     }
 
     public static PromoCode toPromoCode(PromoCodeMessage promoCode) {
