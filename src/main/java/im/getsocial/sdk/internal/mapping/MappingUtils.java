@@ -51,12 +51,12 @@ public class MappingUtils {
 
     private static long parseLongOrDefault(String value, long defaultValue) {
         if (value == null) {
-            return 0L;
+            return defaultValue;
         }
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
-            return 0L;
+            return defaultValue;
         }
     }
 
@@ -69,12 +69,12 @@ public class MappingUtils {
 
     private static int parseIntOrDefault(String value, int defaultValue) {
         if (value == null) {
-            return 0;
+            return defaultValue;
         }
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            return 0;
+            return defaultValue;
         }
     }
 

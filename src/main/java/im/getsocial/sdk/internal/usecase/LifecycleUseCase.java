@@ -69,12 +69,12 @@ public class LifecycleUseCase extends UseCase {
             private final Runnable pauseRunnable = new Runnable() {
                 @Override
                 public final void run() {
-                    if (LifecycleUseCase.this.appStateHolder.getState() == AppState.PAUSING) {
-                        LifecycleUseCase.this.appStateHolder.setState(AppState.PAUSED);
+                    if (appStateHolder.getState() == AppState.PAUSING) {
+                        appStateHolder.setState(AppState.PAUSED);
                         logger.debug("LifecycleUseCase.applicationDidBecomeInactive()");
-                        long timestamp = LifecycleUseCase.this.timeProvider.now();
+                        long timestamp = timeProvider.now();
                         logger.debug("LifecycleUseCase.trackAppSessionEvent -> Set app session end time: " + timestamp);
-                        LifecycleUseCase.this.localStorage.putLong("application_did_become_inactive_event_timestamp", timestamp);
+                        localStorage.putLong("application_did_become_inactive_event_timestamp", timestamp);
                     }
                 }
             };
@@ -83,7 +83,7 @@ public class LifecycleUseCase extends UseCase {
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 // The same intent seen again on resume yields null, so each deep link is handled
                 // once.
-                LifecycleUseCase.this.deepLinkHandler.handleDeepLink(LifecycleUseCase.this.getUnhandledDeepLink(activity.getIntent()));
+                deepLinkHandler.handleDeepLink(getUnhandledDeepLink(activity.getIntent()));
             }
 
             @Override
@@ -91,27 +91,26 @@ public class LifecycleUseCase extends UseCase {
                 // Only a real return from background (PAUSED) or a first start (NOT_STARTED)
                 // counts as inactive. PAUSING, a switch between activities, does not.
                 boolean wasInactive;
-                AppState state = LifecycleUseCase.this.appStateHolder.getState();
+                AppState state = appStateHolder.getState();
                 if (state == AppState.PAUSED || state == AppState.NOT_STARTED) {
                     wasInactive = true;
                 } else {
                     wasInactive = false;
                 }
-                LifecycleUseCase.this.appStateHolder.setState(AppState.RESUMED);
-                LifecycleUseCase useCase = LifecycleUseCase.this;
-                useCase.deepLinkHandler.handleDeepLink(useCase.getUnhandledDeepLink(activity.getIntent()));
+                appStateHolder.setState(AppState.RESUMED);
+                deepLinkHandler.handleDeepLink(getUnhandledDeepLink(activity.getIntent()));
                 logger.debug("LifecycleUseCase.onResume()");
-                CompletionCallback pendingCallback = useCase.invitesRepository.getPendingCallback();
+                CompletionCallback pendingCallback = invitesRepository.getPendingCallback();
                 if (pendingCallback == null) {
                     logger.debug("LifecycleUseCase.onResume -> No pending callback to notify");
                 } else {
                     logger.debug("LifecycleUseCase.onResume() -> notify pending invite callback: " + pendingCallback);
                     // The pending callback is cleared before it runs, so it fires at most once
                     // even if it triggers another resume.
-                    useCase.invitesRepository.setPendingCallback(null);
+                    invitesRepository.setPendingCallback(null);
                     pendingCallback.onSuccess();
                 }
-                NotificationRecord pendingNotification = PendingNotificationRepository.getPendingClicked(useCase.localStorage);
+                NotificationRecord pendingNotification = PendingNotificationRepository.getPendingClicked(localStorage);
                 if (pendingNotification == null) {
                     logger.debug("LifecycleUseCase: no pending push notifications");
                 } else {
@@ -119,22 +118,22 @@ public class LifecycleUseCase extends UseCase {
                     new NotificationClickHandler().handleClick(pendingNotification);
                 }
                 // Stops a pending pause so it cannot overwrite the RESUMED state set above.
-                LifecycleUseCase.this.scheduler.cancel(pauseRunnable);
+                scheduler.cancel(pauseRunnable);
                 if (wasInactive) {
-                    LifecycleUseCase.this.trackAppSessionEvent();
+                    trackAppSessionEvent();
                     // Resume listeners are notified only once the SDK is initialized. The session
                     // event is still tracked either way.
-                    if (LifecycleUseCase.this.sdkStateProvider.isInitialized()) {
-                        LifecycleUseCase.this.appResumeListener.onAppResumed();
+                    if (sdkStateProvider.isInitialized()) {
+                        appResumeListener.onAppResumed();
                     }
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                LifecycleUseCase.this.deepLinkHandler.onPause();
-                LifecycleUseCase.this.appStateHolder.setState(AppState.PAUSING);
-                LifecycleUseCase.this.scheduler.schedule(pauseRunnable, 500);
+                deepLinkHandler.onPause();
+                appStateHolder.setState(AppState.PAUSING);
+                scheduler.schedule(pauseRunnable, 500);
             }
         });
         // The previous default handler is captured before it is replaced, so crashes are tracked
@@ -143,7 +142,7 @@ public class LifecycleUseCase extends UseCase {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public final void uncaughtException(Thread thread, Throwable th) {
-                LifecycleUseCase.this.handleUncaughtException(defaultUncaughtExceptionHandler, thread, th);
+                handleUncaughtException(defaultUncaughtExceptionHandler, thread, th);
             }
         });
     }
@@ -163,7 +162,7 @@ public class LifecycleUseCase extends UseCase {
         }
         // Set.add returns false for a hash already present, which marks the intent as already
         // handled.
-        if (!this.handledIntents.add(Integer.valueOf(intent.hashCode()))) {
+        if (!this.handledIntents.add(intent.hashCode())) {
             return null;
         }
         return intent.getDataString();
@@ -174,7 +173,7 @@ public class LifecycleUseCase extends UseCase {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                LifecycleUseCase.this.handleOnStartUnityEvent();
+                handleOnStartUnityEvent();
             }
         }, 100);
     }

@@ -23,8 +23,6 @@ import im.getsocial.sdk.internal.core.storage.LocalStorage;
 import im.getsocial.sdk.internal.core.usecase.UseCase;
 import im.getsocial.sdk.internal.auth.model.AllInOneAuthRequest;
 import im.getsocial.sdk.internal.auth.model.AllInOneAuthResult;
-import im.getsocial.sdk.invites.ReferralData;
-import im.getsocial.sdk.invites.internal.model.InvitesConfig;
 import im.getsocial.sdk.invites.internal.referrer.ReferrerDataCollector;
 import im.getsocial.sdk.invites.internal.repository.InvitesRepository;
 import im.getsocial.sdk.notifications.impl.repository.NotificationsRepository;
@@ -105,7 +103,7 @@ public final class LoginUseCase extends UseCase {
             // onAuthenticated, so a failed call keeps it for the next try.
             authRequest.appOpen = ReferrerDataCollector.collect(includeReferrer);
             final VoidResult result = communicationLayer.authenticateSdkAllInOne(authRequest)
-                    .thenAccept(response -> LoginUseCase.this.onAuthenticated(appId, response));
+                    .thenAccept(response -> onAuthenticated(appId, response));
             // The loop ends on success, on any error other than INVALID_PASSWORD, or when an
             // identity was given.
             if (result.isSuccess() || result.getError().getCode() != ErrorCode.INVALID_PASSWORD || identity != null) {
@@ -124,12 +122,9 @@ public final class LoginUseCase extends UseCase {
         InitResponse initResponse = response.authResult;
         applyInitResponse(initResponse, this.sdkEnvironment.getTimestamp());
         storeCredentials(appId, initResponse.getUser());
-        ReferralData referralData = response.referralData;
-        InvitesRepository repository = this.invitesRepository;
-        repository.setReferralData(referralData);
+        this.invitesRepository.setReferralData(response.referralData);
         ReferrerDataCollector.reset();
-        InvitesConfig invitesConfig = response.inviteChannels;
-        repository.setInvitesConfig(invitesConfig);
+        this.invitesRepository.setInvitesConfig(response.inviteChannels);
     }
 
     /**
@@ -143,7 +138,7 @@ public final class LoginUseCase extends UseCase {
                 return VoidResult.failure(new GetSocialError(205, "App ID shouldn't be null"));
             }
             VoidResult result = communicationLayer.authenticateSdk(createInitRequest(appId, credentials))
-                    .thenAccept(response -> LoginUseCase.this.onInitialized(appId, response));
+                    .thenAccept(response -> onInitialized(appId, response));
             if (result.isSuccess() || result.getError().getCode() != ErrorCode.INVALID_PASSWORD) {
                 return result;
             }
