@@ -141,12 +141,12 @@ public final class StandInServer {
     public synchronized String postAnnouncement(String author, int targetType, String targetId, String text) {
         requireEntity(USER, author);
         requireEntity(targetType, targetId);
-        Activity x = new Activity(id(), author, targetType, targetId, now());
-        x.contents = Map.of("en", new WireTree().put(1, 11, text));
-        x.properties = Map.of();
-        x.announcement = true;
-        activities.put(x.id, x);
-        return x.id;
+        Activity activity = new Activity(id(), author, targetType, targetId, now());
+        activity.contents = Map.of("en", new WireTree().put(1, 11, text));
+        activity.properties = Map.of();
+        activity.announcement = true;
+        activities.put(activity.id, activity);
+        return activity.id;
     }
 
     /** Ends every session of the user, so the SDK's next call fails with errorCode 1. */
@@ -244,35 +244,35 @@ public final class StandInServer {
     }
 
     /**
-     * One call. Field k of {@code a} is argument k; the request structs carry the session id in
+     * One call. Field k of {@code args} is argument k; the request structs carry the session id in
      * their field 1 and the rest from 2, as do the calls with a separate session argument.
      */
-    private synchronized Object call(String method, WireTree a) {
+    private synchronized Object call(String method, WireTree args) {
         calls.add(method);
         switch (method) {
             case "authenticateSdk":
-                return signIn(a.at(1));
+                return signIn(args.at(1));
             case "authenticateSdkAllInOne": {
-                WireTree auth = signIn(a.<WireTree>at(1).at(1));
+                WireTree auth = signIn(args.<WireTree>at(1).at(1));
                 String user = sessions.get(auth.<String>at(1));
-                return new WireTree().put(1, 12, auth).put(2, 12, appOpen(user, a.<WireTree>at(1).at(2))).put(3, 15, new ArrayList<String>());
+                return new WireTree().put(1, 12, auth).put(2, 12, appOpen(user, args.<WireTree>at(1).at(2))).put(3, 15, new ArrayList<String>());
             }
             case "trackLatency":
-                latencyEvents.add(a.at(1));
+                latencyEvents.add(args.at(1));
                 return null;
             default:
                 break;
         }
-        Object first = a.get(1);
+        Object first = args.get(1);
         String me = sessions.get(first instanceof WireTree ? ((WireTree) first).<String>at(1) : (String) first);
         if (me == null) {
             throw new Fail(1, "Session unknown or expired");
         }
-        WireTree r = first instanceof WireTree ? (WireTree) first : a;
+        WireTree request = first instanceof WireTree ? (WireTree) first : args;
         switch (method) {
             case "updateUser": {
                 // name and avatar are replaced; the entries of each sent property map join the stored ones
-                WireTree user = users.get(me), update = r.at(2);
+                WireTree user = users.get(me), update = request.at(2);
                 copyFields(user, update, 3, 3, 4, 4);
                 for (int id : new int[] {5, 6, 7, 9}) {
                     if (update.containsKey(id)) {
@@ -284,7 +284,7 @@ public final class StandInServer {
                 return user;
             }
             case "addIdentity": {
-                WireTree identity = r.at(2);
+                WireTree identity = request.at(2);
                 String owner = owner(identity);
                 if (owner != null && !owner.equals(me)) {
                     throw new Fail(3, "Identity belongs to another user");
@@ -294,22 +294,22 @@ public final class StandInServer {
                 return users.get(me);
             }
             case "removeIdentity":
-                identities(me).removeIf(i -> Objects.equals(i.at(1), r.<WireTree>at(2).at(1)));
+                identities(me).removeIf(i -> Objects.equals(i.at(1), request.<WireTree>at(2).at(1)));
                 return users.get(me);
             case "getPrivateUserByIdentity":
-                return users.get(found(owner(r.at(2)), "User"));
+                return users.get(found(owner(request.at(2)), "User"));
             case "getUsers": {
                 List<WireTree> all = new ArrayList<>();
                 for (String id : users.keySet()) {
-                    if (contains(users.get(id).at(3), r.at(2))) {
+                    if (contains(users.get(id).at(3), request.at(2))) {
                         all.add(publicUser(id));
                     }
                 }
-                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, r.at(4));
+                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, request.at(4));
             }
             case "getUsersById": {
                 Map<String, WireTree> found = new LinkedHashMap<>();
-                for (String id : strings(r.at(2))) {
+                for (String id : strings(request.at(2))) {
                     if (users.containsKey(id)) {
                         found.put(id, publicUser(id));
                     }
@@ -318,7 +318,7 @@ public final class StandInServer {
             }
             case "addFriends":
             case "removeFriends":
-                for (String id : strings(r.at(2))) {
+                for (String id : strings(request.at(2))) {
                     befriend(me, id, method.equals("addFriends"));
                 }
                 return new WireTree().put(1, 8, friendsOf(me).size());
@@ -328,22 +328,22 @@ public final class StandInServer {
                 for (String id : new ArrayList<>(friendsOf(me))) {
                     befriend(me, id, false);
                 }
-                for (String id : strings(r.at(byIdentity ? 3 : 2))) {
-                    befriend(me, byIdentity ? owner(new WireTree().put(1, 11, r.at(2)).put(2, 11, id)) : id, true);
+                for (String id : strings(request.at(byIdentity ? 3 : 2))) {
+                    befriend(me, byIdentity ? owner(new WireTree().put(1, 11, request.at(2)).put(2, 11, id)) : id, true);
                 }
                 return friendsOf(me).size();
             }
             case "areFriends": {
                 Map<String, Boolean> result = new LinkedHashMap<>();
-                for (String id : strings(r.at(2))) {
+                for (String id : strings(request.at(2))) {
                     result.put(id, friendsOf(me).contains(id));
                 }
                 return new WireTree().put(1, 13, result);
             }
             case "getFriends": {
-                String user = r.at(2) != null ? r.at(2) : me;
+                String user = request.at(2) != null ? request.at(2) : me;
                 List<WireTree> all = publicUsers(friendsOf(user));
-                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, r.at(3));
+                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, request.at(3));
             }
             case "getSuggestedFriends": {
                 Map<String, Integer> scores = new LinkedHashMap<>();
@@ -357,22 +357,22 @@ public final class StandInServer {
                 List<WireTree> all = new ArrayList<>();
                 scores.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                         .forEach(e -> all.add(new WireTree().put(1, 12, userData(e.getKey())).put(2, 8, e.getValue())));
-                return paged(new WireTree(), 1, 2, all, r.at(2));
+                return paged(new WireTree(), 1, 2, all, request.at(2));
             }
             case "registerPushTarget":
-                pushTargets.add(r.at(2));
+                pushTargets.add(request.at(2));
                 return null;
             case "setPushNotificationsEnabled":
-                pushEnabled.put(me, r.at(2));
+                pushEnabled.put(me, request.at(2));
                 return null;
             case "isPushNotificationsEnabled":
                 return pushEnabled.getOrDefault(me, true);
             case "sendNotification":
-                sentNotifications.add(r);
-                for (String to : new LinkedHashSet<>(strings(r.at(10)))) {
+                sentNotifications.add(request);
+                for (String to : new LinkedHashSet<>(strings(request.at(10)))) {
                     if (users.containsKey(to)) {
                         notifications.add(new Notification(to, me, new WireTree().put(1, 11, id()).put(2, 11, "unread").put(3, 11, "direct")
-                                .put(4, 11, r.at(3)).put(5, 11, r.at(2)).put(6, 10, now()).put(7, 15, r.at(7)).put(8, 12, r.at(6)).put(9, 12, r.at(8))));
+                                .put(4, 11, request.at(3)).put(5, 11, request.at(2)).put(6, 10, now()).put(7, 15, request.at(7)).put(8, 12, request.at(6)).put(9, 12, request.at(8))));
                     }
                 }
                 return null;
@@ -381,25 +381,25 @@ public final class StandInServer {
                 Map<String, WireTree> origins = new LinkedHashMap<>();
                 for (Notification n : newestFirst(notifications)) {
                     WireTree action = n.tree.at(8);
-                    if (n.to.equals(me) && matches(r.at(2), n.tree.at(3)) && matches(r.at(3), n.tree.at(2))
-                            && matches(r.at(4), action == null ? null : action.at(1))) {
+                    if (n.to.equals(me) && matches(request.at(2), n.tree.at(3)) && matches(request.at(3), n.tree.at(2))
+                            && matches(request.at(4), action == null ? null : action.at(1))) {
                         all.add(n.tree.copy().put(10, 12, userRef(n.from)));
                         origins.put(n.from, publicUser(n.from));
                     }
                 }
-                return paged(new WireTree().put(3, 13, origins).put(4, 8, all.size()), 1, 2, all, r.at(5));
+                return paged(new WireTree().put(3, 13, origins).put(4, 8, all.size()), 1, 2, all, request.at(5));
             }
             case "setNotificationsStatus": {
-                List<String> ids = strings(r.<WireTree>at(2).at(1));
+                List<String> ids = strings(request.<WireTree>at(2).at(1));
                 for (Notification n : notifications) {
                     if (n.to.equals(me) && ids.contains(n.tree.<String>at(1))) {
-                        n.tree.put(2, 11, r.<WireTree>at(2).at(4));
+                        n.tree.put(2, 11, request.<WireTree>at(2).at(4));
                     }
                 }
                 return null;
             }
             case "createPromoCode": {
-                WireTree in = r.at(2);
+                WireTree in = request.at(2);
                 String code = in.at(1) != null ? in.at(1) : token();
                 if (promoCodes.containsKey(code)) {
                     throw new Fail(5, "Promo code " + code + " exists");
@@ -410,136 +410,136 @@ public final class StandInServer {
                 return promoCode(code);
             }
             case "getPromoCode":
-                return promoCode(r.at(2));
+                return promoCode(request.at(2));
             case "claimPromoCode": {
-                WireTree tree = promoCode(r.at(2)).at(1);
+                WireTree tree = promoCode(request.at(2)).at(1);
                 if (!tree.<Boolean>at(9)) {
                     throw new Fail(5, "Promo code is not claimable");
                 }
-                promoCodes.get(r.<String>at(2)).tree.put(7, 8, tree.<Integer>at(7) + 1);
-                return promoCode(r.at(2));
+                promoCodes.get(request.<String>at(2)).tree.put(7, 8, tree.<Integer>at(7) + 1);
+                return promoCode(request.at(2));
             }
             case "createInviteUrl": {
-                WireTree in = r.at(2);
+                WireTree in = request.at(2);
                 String token = token();
                 invites.put(token, new Invite(me, in == null ? null : in.at(1), in == null ? null : in.at(2)));
                 return new WireTree().put(1, 11, address() + "invite/" + token);
             }
             case "processAppOpen":
-                return appOpen(me, r.at(2));
+                return appOpen(me, request.at(2));
             case "setReferrer":
-                referrals.add(new Referral(found(users.containsKey(r.<String>at(2)) ? r.<String>at(2) : null, "User"), me, r.at(3), now(), r.at(4)));
+                referrals.add(new Referral(found(users.containsKey(request.<String>at(2)) ? request.<String>at(2) : null, "User"), me, request.at(3), now(), request.at(4)));
                 return null;
             case "getReferredUsers":
             case "getReferrerUsers": {
                 boolean referred = method.equals("getReferredUsers");
-                String event = r.at(2);
+                String event = request.at(2);
                 List<WireTree> all = new ArrayList<>();
-                for (Referral x : referrals) {
-                    if ((referred ? x.referrer : x.referred).equals(me) && (event == null || event.isEmpty() || event.equals(x.event))) {
-                        all.add(new WireTree().put(1, 12, publicUser(referred ? x.referred : x.referrer)).put(2, 11, x.event)
-                                .put(3, 10, x.date).put(4, 13, x.data));
+                for (Referral referral : referrals) {
+                    if ((referred ? referral.referrer : referral.referred).equals(me) && (event == null || event.isEmpty() || event.equals(referral.event))) {
+                        all.add(new WireTree().put(1, 12, publicUser(referred ? referral.referred : referral.referrer)).put(2, 11, referral.event)
+                                .put(3, 10, referral.date).put(4, 13, referral.data));
                     }
                 }
-                int from = Math.min(r.<Integer>at(3), all.size());
-                return new ArrayList<>(all.subList(from, Math.min(all.size(), from + r.<Integer>at(4))));
+                int from = Math.min(request.<Integer>at(3), all.size());
+                return new ArrayList<>(all.subList(from, Math.min(all.size(), from + request.<Integer>at(4))));
             }
             case "trackAnalyticsEvents":
-                analyticsEvents.addAll(r.<List<WireTree>>at(3));
+                analyticsEvents.addAll(request.<List<WireTree>>at(3));
                 return null;
             case "updateSession":
-                sessionUpdates.add(r.at(2));
+                sessionUpdates.add(request.at(2));
                 return null;
             case "validateIAP": {
-                String data = r.at(2);
+                String data = request.at(2);
                 String time = json(data, "purchaseTime"), quantity = json(data, "quantity");
                 WireTree item = new WireTree().put(1, 11, json(data, "productId")).put(2, 11, json(data, "orderId"))
                         .put(3, 10, time == null ? null : Long.valueOf(time)).put(4, 10, quantity == null ? null : Long.valueOf(quantity)).put(5, 10, validPurchases.contains(data) ? 1L : 0L);
-                return new WireTree().put(1, 12, new WireTree().put(1, 15, List.of(item)).put(2, 11, r.at(4)));
+                return new WireTree().put(1, 12, new WireTree().put(1, 15, List.of(item)).put(2, 11, request.at(4)));
             }
             case "createActivity": {
-                WireTree ref = r.at(3);
+                WireTree ref = request.at(3);
                 int type = ref == null ? USER : ref.<Integer>at(1);
                 String target = ref == null ? me : ref.at(2);
                 requireEntity(type, target);
-                Activity x = new Activity(id(), me, type, target, now());
-                x.contents = r.at(2);
-                x.properties = r.at(4);
-                activities.put(x.id, x);
-                return new WireTree().put(1, 12, activityTree(x, me));
+                Activity activity = new Activity(id(), me, type, target, now());
+                activity.contents = request.at(2);
+                activity.properties = request.at(4);
+                activities.put(activity.id, activity);
+                return new WireTree().put(1, 12, activityTree(activity, me));
             }
             case "updateActivity": {
-                Activity x = found(activities.get(r.<String>at(4)), "Activity");
-                x.contents = r.at(2) != null ? r.at(2) : x.contents;
-                x.properties = r.at(3) != null ? r.at(3) : x.properties;
-                return new WireTree().put(1, 12, activityTree(x, me));
+                Activity activity = found(activities.get(request.<String>at(4)), "Activity");
+                activity.contents = request.at(2) != null ? request.at(2) : activity.contents;
+                activity.properties = request.at(3) != null ? request.at(3) : activity.properties;
+                return new WireTree().put(1, 12, activityTree(activity, me));
             }
             case "getActivities":
             case "getAnnouncements": {
                 boolean announcements = method.equals("getAnnouncements");
                 List<Activity> list = new ArrayList<>();
-                for (Activity x : newestFirst(activities.values())) {
-                    if (announcements ? x.announcement && isIn(x, r.at(2)) : isIn(x, r.at(4)) && byAuthor(x, r.at(3)) && tagged(x, r.at(2))) {
-                        list.add(x);
+                for (Activity activity : newestFirst(activities.values())) {
+                    if (announcements ? activity.announcement && isIn(activity, request.at(2)) : isIn(activity, request.at(4)) && byAuthor(activity, request.at(3)) && tagged(activity, request.at(2))) {
+                        list.add(activity);
                     }
                 }
                 List<WireTree> trees = new ArrayList<>();
-                list.forEach(x -> trees.add(announcements ? new WireTree().put(1, 12, activityTree(x, me)) : activityTree(x, me)));
+                list.forEach(activity -> trees.add(announcements ? new WireTree().put(1, 12, activityTree(activity, me)) : activityTree(activity, me)));
                 if (announcements) {
                     return feed(new WireTree().put(1, 15, trees), 2, 3, list, me);
                 }
-                return feed(paged(new WireTree(), 1, 2, trees, r.at(5)), 3, 4, list, me);
+                return feed(paged(new WireTree(), 1, 2, trees, request.at(5)), 3, 4, list, me);
             }
             case "getActivityById":
-                return new WireTree().put(1, 12, activityTree(found(activities.get(r.<String>at(2)), "Activity"), me));
+                return new WireTree().put(1, 12, activityTree(found(activities.get(request.<String>at(2)), "Activity"), me));
             case "deleteActivities":
-                activities.keySet().removeAll(strings(r.at(2)));
+                activities.keySet().removeAll(strings(request.at(2)));
                 return null;
             case "reportEntity":
-                reports.add(r);
+                reports.add(request);
                 return null;
             case "createReaction":
-                activity(r.at(2)).reactions.computeIfAbsent(r.at(3), k -> new LinkedHashSet<>()).add(me);
+                activity(request.at(2)).reactions.computeIfAbsent(request.at(3), k -> new LinkedHashSet<>()).add(me);
                 return null;
             case "deleteReaction":
-                activity(r.at(3)).reactions.getOrDefault(r.<String>at(2), new HashSet<>()).remove(me);
+                activity(request.at(3)).reactions.getOrDefault(request.<String>at(2), new HashSet<>()).remove(me);
                 return null;
             case "getReactions": {
                 Map<String, List<String>> byUser = new LinkedHashMap<>();
-                activity(r.at(3)).reactions.forEach((reaction, who) -> {
-                    if (r.at(4) == null || reaction.equals(r.at(4))) {
+                activity(request.at(3)).reactions.forEach((reaction, who) -> {
+                    if (request.at(4) == null || reaction.equals(request.at(4))) {
                         who.forEach(user -> byUser.computeIfAbsent(user, k -> new ArrayList<>()).add(reaction));
                     }
                 });
                 List<WireTree> all = new ArrayList<>();
                 byUser.forEach((user, reactions) -> all.add(new WireTree().put(1, 12, userRef(user)).put(2, 15, reactions)));
-                return paged(new WireTree(), 1, 2, all, r.at(2));
+                return paged(new WireTree(), 1, 2, all, request.at(2));
             }
             case "findTags": {
-                String prefix = String.valueOf(r.<String>at(2)).toLowerCase().replaceFirst("^#", "");
+                String prefix = String.valueOf(request.<String>at(2)).toLowerCase().replaceFirst("^#", "");
                 Set<String> tags = new TreeSet<>();
-                for (Activity x : activities.values()) {
-                    if (isIn(x, r.at(3))) {
-                        hashtags(x).stream().filter(tag -> tag.toLowerCase().startsWith(prefix)).forEach(tags::add);
+                for (Activity activity : activities.values()) {
+                    if (isIn(activity, request.at(3))) {
+                        hashtags(activity).stream().filter(tag -> tag.toLowerCase().startsWith(prefix)).forEach(tags::add);
                     }
                 }
                 return new WireTree().put(1, 15, new ArrayList<>(tags));
             }
             case "getTopic":
-                return new WireTree().put(1, 12, topicTree(found(topics.get(r.<String>at(2)), "Topic"), me));
+                return new WireTree().put(1, 12, topicTree(found(topics.get(request.<String>at(2)), "Topic"), me));
             case "getTopics": {
                 List<WireTree> all = new ArrayList<>();
                 for (WireTree topic : topics.values()) {
-                    if (titled(topic, r.at(2))) {
+                    if (titled(topic, request.at(2))) {
                         all.add(topicTree(topic, me));
                     }
                 }
-                return paged(new WireTree().put(2, 8, all.size()), 1, 3, all, r.at(4));
+                return paged(new WireTree().put(2, 8, all.size()), 1, 3, all, request.at(4));
             }
             case "followEntities":
             case "unfollowEntities": {
-                int type = r.at(2);
-                for (String id : strings(r.at(3))) {
+                int type = request.at(2);
+                for (String id : strings(request.at(3))) {
                     if (method.equals("followEntities")) {
                         requireEntity(type, id);
                         followersOf(type, id).add(me);
@@ -551,41 +551,41 @@ public final class StandInServer {
                 return new WireTree().put(1, 8, count);
             }
             case "isFollowing": {
-                String user = r.at(4) != null ? r.at(4) : me;
+                String user = request.at(4) != null ? request.at(4) : me;
                 Map<String, Boolean> result = new LinkedHashMap<>();
-                for (String id : strings(r.at(3))) {
-                    result.put(id, followersOf(r.at(2), id).contains(user));
+                for (String id : strings(request.at(3))) {
+                    result.put(id, followersOf(request.at(2), id).contains(user));
                 }
                 return new WireTree().put(1, 13, result);
             }
             case "getEntityFollowers": {
-                WireTree ref = r.at(2);
+                WireTree ref = request.at(2);
                 List<WireTree> all = publicUsers(followersOf(ref.at(1), ref.at(2)));
-                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, r.at(3));
+                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, request.at(3));
             }
             case "createGroup": {
-                String id = r.at(2);
+                String id = request.at(2);
                 if (id == null || groups.containsKey(id)) {
                     throw new Fail(5, "Group id missing or taken: " + id);
                 }
                 WireTree group = new WireTree().put(1, 11, id).put(5, 10, now()).put(6, 10, now()).put(11, 12, new WireTree());
-                copyFields(group, r, 2, 3, 3, 4, 4, 5);
-                copyFields(group.at(11), r, 2, 8, 3, 6, 4, 7, 5, 9);
+                copyFields(group, request, 2, 3, 3, 4, 4, 5);
+                copyFields(group.at(11), request, 2, 8, 3, 6, 4, 7, 5, 9);
                 groups.put(id, group);
                 membersOf(id).put(me, membership(OWNER, APPROVED));
                 return new WireTree().put(1, 12, groupTree(id, me));
             }
             case "updateGroup": {
-                WireTree group = found(groups.get(r.<String>at(2)), "Group");
-                copyFields(group, r, 2, 3, 3, 4, 4, 5);
-                copyFields(group.at(11), r, 2, 7, 3, 8, 4, 9, 5, 6);
+                WireTree group = found(groups.get(request.<String>at(2)), "Group");
+                copyFields(group, request, 2, 3, 3, 4, 4, 5);
+                copyFields(group.at(11), request, 2, 7, 3, 8, 4, 9, 5, 6);
                 group.put(6, 10, now());
                 return new WireTree().put(1, 12, groupTree(group.at(1), me));
             }
             case "getGroup":
-                return new WireTree().put(1, 12, groupTree(found(groups.get(r.<String>at(2)), "Group").at(1), me));
+                return new WireTree().put(1, 12, groupTree(found(groups.get(request.<String>at(2)), "Group").at(1), me));
             case "removeGroups":
-                for (String id : strings(r.at(2))) {
+                for (String id : strings(request.at(2))) {
                     groups.remove(id);
                     members.remove(id);
                     followers.remove(GROUP + ":" + id);
@@ -594,17 +594,17 @@ public final class StandInServer {
             case "getGroups": {
                 List<WireTree> all = new ArrayList<>();
                 for (WireTree group : groups.values()) {
-                    if (titled(group, r.at(2))) {
+                    if (titled(group, request.at(2))) {
                         all.add(groupTree(group.at(1), me));
                     }
                 }
-                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, r.at(5));
+                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, request.at(5));
             }
             case "updateMembers": {
-                String groupId = found(groups.get(r.<String>at(2)), "Group").at(1);
-                Integer role = r.at(4), status = r.at(5);
+                String groupId = found(groups.get(request.<String>at(2)), "Group").at(1);
+                Integer role = request.at(4), status = request.at(5);
                 List<WireTree> updated = new ArrayList<>();
-                for (String id : strings(r.at(3))) {
+                for (String id : strings(request.at(3))) {
                     found(users.get(id), "User");
                     WireTree m = membersOf(groupId).computeIfAbsent(id, k -> membership(MEMBER, APPROVED)).put(1, 8, role).put(2, 8, status);
                     updated.add(new WireTree().put(1, 12, userData(id)).put(2, 12, m));
@@ -612,22 +612,22 @@ public final class StandInServer {
                 return new WireTree().put(1, 15, updated);
             }
             case "removeMembers":
-                membersOf(r.at(2)).keySet().removeAll(strings(r.at(3)));
+                membersOf(request.at(2)).keySet().removeAll(strings(request.at(3)));
                 return null;
             case "getMembers": {
                 List<WireTree> all = new ArrayList<>();
-                membersOf(r.at(2)).forEach((id, m) -> {
-                    if ((r.at(3) == null || r.at(3).equals(m.at(2))) && (r.at(4) == null || r.at(4).equals(m.at(1)))) {
+                membersOf(request.at(2)).forEach((id, m) -> {
+                    if ((request.at(3) == null || request.at(3).equals(m.at(2))) && (request.at(4) == null || request.at(4).equals(m.at(1)))) {
                         all.add(new WireTree().put(1, 12, userData(id)).put(2, 12, m));
                     }
                 });
-                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, r.at(5));
+                return paged(new WireTree().put(3, 8, all.size()), 1, 2, all, request.at(5));
             }
             case "areMembers": {
                 Map<String, WireTree> result = new LinkedHashMap<>();
-                for (String id : strings(r.at(3))) {
-                    if (membersOf(r.at(2)).containsKey(id)) {
-                        result.put(id, membersOf(r.at(2)).get(id));
+                for (String id : strings(request.at(3))) {
+                    if (membersOf(request.at(2)).containsKey(id)) {
+                        result.put(id, membersOf(request.at(2)).get(id));
                     }
                 }
                 return new WireTree().put(1, 13, result);
@@ -696,34 +696,34 @@ public final class StandInServer {
     }
 
     /** ActivityMessage of an activity as the viewer sees it. */
-    private WireTree activityTree(Activity x, String viewer) {
+    private WireTree activityTree(Activity activity, String viewer) {
         Map<String, Integer> counts = new LinkedHashMap<>();
-        x.reactions.forEach((reaction, who) -> {
+        activity.reactions.forEach((reaction, who) -> {
             if (!who.isEmpty()) {
                 counts.put(reaction, who.size());
             }
         });
-        int comments = (int) activities.values().stream().filter(c -> c.type == ACTIVITY && c.target.equals(x.id)).count();
+        int comments = (int) activities.values().stream().filter(c -> c.type == ACTIVITY && c.target.equals(activity.id)).count();
         List<String> mine = new ArrayList<>();
-        x.reactions.forEach((reaction, who) -> {
+        activity.reactions.forEach((reaction, who) -> {
             if (who.contains(viewer)) {
                 mine.add(reaction);
             }
         });
         // ActivityStats as the SDK reads it: 1 comments count, 2 reaction counts, 3 the viewer's reactions (4 views not kept)
         WireTree stats = new WireTree().put(1, 8, comments).put(2, 13, counts).put(3, 15, mine);
-        return new WireTree().put(1, 11, x.id).put(2, 11, "active").put(3, 2, x.announcement).put(4, 13, x.properties)
-                .put(5, 10, x.createdAt).put(6, 13, x.contents).put(8, 12, userRef(x.author)).put(9, 12, stats)
-                .put(10, 12, organic(x.type, x.target, viewer));
+        return new WireTree().put(1, 11, activity.id).put(2, 11, "active").put(3, 2, activity.announcement).put(4, 13, activity.properties)
+                .put(5, 10, activity.createdAt).put(6, 13, activity.contents).put(8, 12, userRef(activity.author)).put(9, 12, stats)
+                .put(10, 12, organic(activity.type, activity.target, viewer));
     }
 
     /** Adds the authors (UserData by id) and the feeds (ActivityOrganicData) of the activities. */
     private WireTree feed(WireTree out, int usersId, int organicsId, List<Activity> list, String viewer) {
         Map<String, WireTree> authors = new LinkedHashMap<>();
         Map<String, WireTree> organics = new LinkedHashMap<>();
-        for (Activity x : list) {
-            authors.put(x.author, userData(x.author));
-            organics.put(x.type + ":" + x.target, organic(x.type, x.target, viewer));
+        for (Activity activity : list) {
+            authors.put(activity.author, userData(activity.author));
+            organics.put(activity.type + ":" + activity.target, organic(activity.type, activity.target, viewer));
         }
         return out.put(usersId, 13, authors).put(organicsId, 15, new ArrayList<>(organics.values()));
     }
@@ -851,25 +851,25 @@ public final class StandInServer {
     }
 
     /** Whether the activity was posted in the feed of this EntityRefData (any feed when null). */
-    private static boolean isIn(Activity x, WireTree ref) {
-        return ref == null || (Objects.equals(ref.at(1), x.type) && x.target.equals(ref.at(2)));
+    private static boolean isIn(Activity activity, WireTree ref) {
+        return ref == null || (Objects.equals(ref.at(1), activity.type) && activity.target.equals(ref.at(2)));
     }
 
     /** Whether the activity's author is among the wanted ones (any when none). */
-    private static boolean byAuthor(Activity x, List<?> authors) {
-        return authors == null || authors.isEmpty() || authors.contains(x.author);
+    private static boolean byAuthor(Activity activity, List<?> authors) {
+        return authors == null || authors.isEmpty() || authors.contains(activity.author);
     }
 
     /** Whether a text of the activity carries the filter's "tag" as a hashtag (any when no tag). */
-    private static boolean tagged(Activity x, Map<?, ?> filter) {
+    private static boolean tagged(Activity activity, Map<?, ?> filter) {
         String tag = filter == null ? null : (String) filter.get("tag");
-        return tag == null || tag.isEmpty() || hashtags(x).stream().anyMatch(tag.replaceFirst("^#", "")::equalsIgnoreCase);
+        return tag == null || tag.isEmpty() || hashtags(activity).stream().anyMatch(tag.replaceFirst("^#", "")::equalsIgnoreCase);
     }
 
     /** The hashtags (without #) in the texts of the activity. */
-    private static List<String> hashtags(Activity x) {
+    private static List<String> hashtags(Activity activity) {
         List<String> tags = new ArrayList<>();
-        for (Object content : x.contents == null ? List.of() : x.contents.values()) {
+        for (Object content : activity.contents == null ? List.of() : activity.contents.values()) {
             Matcher m = HASHTAG.matcher(String.valueOf(((WireTree) content).<String>at(1)));
             while (m.find()) {
                 tags.add(m.group(1));

@@ -422,7 +422,7 @@ public interface HadesApi {
 		 * Posts the method name and the arguments, and returns field 0 of the reply when it has
 		 * the result's type (null for a void call, a null result, or a missing field).
 		 */
-		private <T> T call(String method, Writer arguments, byte resultType, Reader<T> result) {
+		private <T> T call(String method, Writer arguments, byte resultType, Reader<T> resultReader) {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			Protocol request = new Protocol(body);
 			request.writeString(method);
@@ -448,8 +448,8 @@ public interface HadesApi {
 					T value = null;
 					HadesException error = null;
 					for (FieldHeader field = reply.readFieldHeader(); field.type != 0; field = reply.readFieldHeader()) {
-						if (field.id == 0 && result != null && field.type == resultType) {
-							value = result.read(reply);
+						if (field.id == 0 && resultReader != null && field.type == resultType) {
+							value = resultReader.read(reply);
 						} else if (field.id == 1 && field.type == STRUCT) {
 							error = HadesException.read(reply);
 						} else {
