@@ -38,7 +38,7 @@ public final class CallResult<T> {
      * A failure passes through unchanged; a success carries the mapped value.
      */
     public <R> CallResult<R> map(Mapper<? super T, ? extends R> mapper) {
-        return isSuccess() ? CallResult.<R>success(mapper.map(value)) : CallResult.<R>failure(error);
+        return isSuccess() ? CallResult.success(mapper.map(value)) : CallResult.failure(error);
     }
 
     /**

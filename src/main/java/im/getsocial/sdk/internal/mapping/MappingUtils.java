@@ -129,7 +129,7 @@ public class MappingUtils {
     public static User toUser(PublicUserMessage user, UserReference reference) {
         if (toBoolean(reference.isApp)) {
             AppUserSource appSource = new AppUserSource();
-            return new User("app", appSource.settings.getAppInfo().getName(), appSource.settings.getAppInfo().getIconUrl(), Collections.emptyMap(), Collections.emptyMap(), true);
+            return new User(User.APPLICATION_ID, appSource.settings.getAppInfo().getName(), appSource.settings.getAppInfo().getIconUrl(), Collections.emptyMap(), Collections.emptyMap(), true);
         }
         if (user == null) {
             user = reference.userRef;
